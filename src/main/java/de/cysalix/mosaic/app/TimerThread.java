@@ -1,0 +1,48 @@
+package de.cysalix.mosaic.app;
+
+import de.cysalix.mosaic.game.GamePhase;
+
+import java.util.List;
+
+/**
+ * Thread for triggering timer hooks
+ */
+public class TimerThread extends Thread {
+
+    final GameActivity activity;
+
+    protected boolean running = true;
+
+    protected TimerThread(GameActivity outer) {
+        super();
+        activity = outer;
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
+    }
+
+    @Override
+    public void run() {
+        while (running) {
+            if (activity.gameState.getPhase() == GamePhase.PLAY) {
+                // The void area doubles as elapsed time. Above 120 the level fails. Progress is
+                // (120 - elapsed) / 120, so 30 gives 0.75.
+                double elapsed = activity.gameState.getVoidArea().getArea();
+                activity.renderer.setProgress((120 - elapsed) / 120.0, true);
+                if (elapsed > 120) {
+                    activity.onLevelFailed(true);
+                }
+                // Listeners are told on every PLAY tick, including the tick that fails the level.
+                for (TickListener l : (List<TickListener>) activity.frameListeners) {
+                    l.onTick(elapsed);
+                }
+            }
+            try {
+                sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package de.cysalix.mosaic.game;
+
+/**
+ * Single callback with no arguments.
+ */
+public interface RefreshListener {
+    public void onRefresh();
+}
