@@ -80,7 +80,7 @@ public class GameActivity extends Activity implements SizeListener, StateListene
 
         // 120 minus the elapsed seconds, never below zero. For example, 45 s at level 3 gives 75 ×
         // 4 = 300 points.
-        int score = (int) Math.max(0, 120 - gameState.getStopwatch().getSeconds());
+        int score = (int) Math.max(0, 120 - gameState.getStopwatch().getElapsed());
         points.add(score * scoreMultiplier);
         int previous = points.getPreviousTotal();
         int total = points.getTotal();
@@ -203,7 +203,7 @@ public class GameActivity extends Activity implements SizeListener, StateListene
         int levelWeight = 1 << (level - 1);
         int scoreMultiplier = levelWeight;
         // Calculate the score.
-        int tmpScore = (int) Math.max(0, 120 - gameState.getStopwatch().getSeconds());
+        int tmpScore = (int) Math.max(0, 120 - gameState.getStopwatch().getElapsed());
         int total = this.points.getTotal();
         this.runOnUiThread(new StatusResetRunnable(this, total, tmpScore, scoreMultiplier));
     }

@@ -30,7 +30,7 @@ class GameOverStatusRunnable implements Runnable {
 
         // Without animate the box appears at once; with it, the box fades in over 1000 ms.
         if (animate) {
-            scoreBox.startAnimation(activity.createFadeIn(0, 1000));
+            scoreBox.startAnimation(activity.createFadeInAnimation(0, 1000));
         }
     }
 }

@@ -46,12 +46,12 @@ class SolvedAnimationRunnable implements Runnable {
         // multiplier rows at 4200, and the next hint fades in at 4400.
         int blinkTime = 1000;
         int offTime = 4000;
-        scoreBox.startAnimation(activity.createFadeIn(0, blinkTime));
-        scoreBox.findViewById(R.id.textStatusTime).setAnimation(activity.createFadeOut(offTime, blinkTime));
-        scoreBox.findViewById(R.id.textStatusTimeText).setAnimation(activity.createFadeOut(offTime, blinkTime));
-        scoreBox.findViewById(R.id.textStatusMultiplier).setAnimation(activity.createFadeOut(offTime + 200, blinkTime));
-        scoreBox.findViewById(R.id.textStatusMultiplierText).setAnimation(activity.createFadeOut(offTime + 200, blinkTime));
-        scoreBox.findViewById(R.id.textStatusNext).setAnimation(activity.createFadeIn(offTime + 400, blinkTime));
+        scoreBox.startAnimation(activity.createFadeInAnimation(0, blinkTime));
+        scoreBox.findViewById(R.id.textStatusTime).setAnimation(activity.createFadeOutAnimation(offTime, blinkTime));
+        scoreBox.findViewById(R.id.textStatusTimeText).setAnimation(activity.createFadeOutAnimation(offTime, blinkTime));
+        scoreBox.findViewById(R.id.textStatusMultiplier).setAnimation(activity.createFadeOutAnimation(offTime + 200, blinkTime));
+        scoreBox.findViewById(R.id.textStatusMultiplierText).setAnimation(activity.createFadeOutAnimation(offTime + 200, blinkTime));
+        scoreBox.findViewById(R.id.textStatusNext).setAnimation(activity.createFadeInAnimation(offTime + 400, blinkTime));
     }
 
 }

@@ -17,9 +17,9 @@ class StopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // user wants to sign out of the game
-        if (activity.isSignedIn()) {
+        if (activity.g()) {
             // sign out.
-            activity.signOut();
+            activity.i();
 
             // Called right after signOut, and only when the user was signed in before the tap.
             activity.e_();

@@ -25,10 +25,10 @@ public class TimerThread extends Thread {
     @Override
     public void run() {
         while (running) {
-            if (activity.gameState.getPhase() == GamePhase.PLAY) {
-                // The void area doubles as elapsed time. Above 120 the level fails. Progress is
+            if (activity.gameState.getState() == GamePhase.PLAY) {
+                // The stopwatch's play time. Above 120 the level fails. Progress is
                 // (120 - elapsed) / 120, so 30 gives 0.75.
-                double elapsed = activity.gameState.getVoidArea().getArea();
+                double elapsed = activity.gameState.getStopwatch().getElapsed();
                 activity.renderer.setProgress((120 - elapsed) / 120.0, true);
                 if (elapsed > 120) {
                     activity.onLevelFailed(true);

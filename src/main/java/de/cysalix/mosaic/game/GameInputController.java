@@ -238,7 +238,7 @@ protected void animateVoid() {
         for (GameStateListener listener : (Set<GameStateListener>) this.animationListeners) {
             listener.onStart();
         }
-        this.animator.initialize(this.elements.getElements());
+        this.animator.arrange(this.elements.getElements());
         // Requests a redraw every 5 ms until the animator reports one second elapsed. An interrupt
         // is printed and the loop carries on.
         while (this.animator.elapsedSeconds() < 1.0d) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import de.cysalix.mosaic.game.graphics.BoardRenderer;
+import de.cysalix.mosaic.game.render.PolygonRenderer;
 
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,7 +49,7 @@ public class GameView extends SurfaceView implements Redrawable, SurfaceHolder.C
         this.elementSet = bounds;
         this.levelInfo = levelInfo;
 
-        BoardRenderer renderer = new BoardRenderer(
+        PolygonRenderer renderer = new PolygonRenderer(
                 getContext(), levelInfo.getAnimator(), levelInfo.getBoard());
 
         renderThread.setRenderer(renderer);

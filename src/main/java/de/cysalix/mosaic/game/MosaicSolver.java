@@ -129,8 +129,8 @@ public class MosaicSolver {
         ArrayList la = new ArrayList(intersection.segments());
         Collections.sort(la, new ReverseMeasureComparator(this));
 
-        Region h = hole.getRegion();
-        Region i = item.getRegion();
+        Region h = hole.getPolygon();
+        Region i = item.getPolygon();
         Map rv = new HashMap();
         rv.put(hole, findClosestEdge(h, la));
         rv.put(item, findClosestEdge(i, la));
@@ -213,8 +213,8 @@ public class MosaicSolver {
         } else if (states[i][j] != STATE_BLOCKED) {
             PolygonElement p1 = (PolygonElement) elements.get(i), p2 = (PolygonElement) elements.get(j);
 
-            Region b1 = p1.buffered(bounds.getMargin());
-            Region b2 = p2.buffered(bounds.getMargin());
+            Region b1 = p1.getScaled(bounds.getMargin());
+            Region b2 = p2.getScaled(bounds.getMargin());
 
             // Envelopes farther apart than one margin are BLOCKED, and a smaller positive gap is
             // ZERO. Only touching or overlapping envelopes get a region computed.
@@ -327,8 +327,8 @@ public class MosaicSolver {
                             // A ray through that midpoint, square to the hole edge. Positions
                             // along it measure the distance across the edge.
                             Ray perpendicular = new Ray(center, Math.PI * (holeAngle + 90d) / 180d);
-                            double x1 = perpendicular.positionOf(hole.getCenter());
-                            double x2 = perpendicular.positionOf(item.getCenter());
+                            double x1 = perpendicular.positionOf(hole.getCentroid());
+                            double x2 = perpendicular.positionOf(item.getCentroid());
                             double hh = perpendicular.positionOf(perpendicular.intersection(s1));
                             // Aims two margins past the hole edge, on the item's side, leaving a
                             // gap between the buffered shapes.

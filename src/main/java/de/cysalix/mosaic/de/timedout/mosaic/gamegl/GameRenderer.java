@@ -112,10 +112,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         if ( game != null ) {
             playField = game.getBoard();
             // Shake offset while the animator runs. t spans 0 to 4, the sine repeats every 3 units
-            // of t, and the amplitude decays linearly to 0. At progress 0.25, t = 1 and offset =
+            // of t, and the amplitude decays linearly to 0. At 0.25 s, t = 1 and offset =
             // 0.75 * -sin(2π/3) * width * 1.75, about -1.14 * width.
-            if ( game.getAnimator().getProgress() < 1.0 ) {
-                float t = 4f * (float) game.getAnimator().getProgress();
+            if ( game.getAnimator().elapsedSeconds() < 1.0 ) {
+                float t = 4f * (float) game.getAnimator().elapsedSeconds();
                 offset = (1f - t / 4f) * ((float) -Math.sin(t * Math.PI / 1.5) * playField.getWidth()) * 1.75f;
             }
         }
