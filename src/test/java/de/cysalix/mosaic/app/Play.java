@@ -149,6 +149,18 @@ public final class Play {
     public static final Board HALVES = (w, h) -> new Polygon[] {
             rectangle(0, 0, w / 2, h), rectangle(w / 2, 0, w, h)};
 
+    /** Four squares in the board's upper left, far from covering it. */
+    public static final Board SQUARES = (w, h) -> new Polygon[] {
+            rectangle(20, 20, 120, 120), rectangle(140, 20, 240, 120),
+            rectangle(20, 140, 120, 240), rectangle(140, 140, 240, 240)};
+
+    /** The halves with a notch in the right one that their buffers leave partly uncovered. */
+    public static final Board NOTCHED = (w, h) -> new Polygon[] {
+            rectangle(0, 0, w / 2, h),
+            Polygon.of(new Point(w / 2, 0), new Point(w, 0), new Point(w, h), new Point(w / 2, h),
+                    new Point(w / 2, h / 2 + 30), new Point(w / 2 + 60, h / 2 + 30),
+                    new Point(w / 2 + 60, h / 2 - 30), new Point(w / 2, h / 2 - 30))};
+
     public interface Board {
         Polygon[] pieces(float w, float h);
     }
