@@ -2,7 +2,9 @@ package app.geom.core;
 
 import app.geom.Envelope;
 import app.geom.Point;
+import app.geom.polygon.GeomUtil;
 import app.geom.polygon.LinearRing;
+import app.geom.polygon.MultiRing;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -68,16 +70,7 @@ public class Shape
 	 */
 	public boolean isCounterClockwise()
 		{
-		double sum= 0.0;
-		Iterator i= rings.iterator();
-		while (i.hasNext())
-			{
-			LinearRing ring= (LinearRing) i.next();
-			// signedArea throws on an empty ring, which adds nothing anyway.
-			if (ring.size() > 0)
-				sum+= ring.signedArea();
-			}
-		return sum > 0;
+		return GeomUtil.area( new MultiRing( rings ) ) > 0;
 		}
 	
 	/**
@@ -85,12 +78,6 @@ public class Shape
 	 */
 	public Envelope getEnvelope()
 		{
-		Envelope env= new Envelope(
-			Double.POSITIVE_INFINITY, Double.NEGATIVE_INFINITY,
-			Double.POSITIVE_INFINITY, Double.NEGATIVE_INFINITY );
-		Iterator i= rings.iterator();
-		while (i.hasNext())
-			env= env.union( ((LinearRing) i.next()).getEnvelope() );
-		return env;
+		return new MultiRing( rings ).getEnvelope();
 		}
 	}
