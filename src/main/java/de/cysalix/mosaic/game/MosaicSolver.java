@@ -228,9 +228,9 @@ public class MosaicSolver {
                 intersections[i][j] = null;
                 distances[i][j] = 0.0d;
             } else {
-                // The cached region is the union of the two buffered shapes, and its area is the
+                // The cached region is the overlap of the two buffered shapes, and its area is the
                 // pair's score.
-                Region intersection = GeomUtil.union(b1, b2);
+                Region intersection = GeomUtil.difference(b1, GeomUtil.difference(b1, b2));
                 double area = intersection.area();
                 intersections[i][j] = intersection;
                 distances[i][j] = area;
