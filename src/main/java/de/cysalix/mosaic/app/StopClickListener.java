@@ -21,7 +21,7 @@ class StopClickListener implements View.OnClickListener {
             // sign out.
             activity.i();
 
-            // Called right after signOut, and only when the user was signed in before the tap.
+            // Called right after signing out, and only when the user was signed in before the tap.
             activity.e_();
         }
     }

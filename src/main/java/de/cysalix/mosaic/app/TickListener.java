@@ -6,8 +6,8 @@ package de.cysalix.mosaic.app;
 public interface TickListener {
     /**
      * Notifies about a timer tick with the current
-     * void area elapsed time.
-     * @param time current void area elapsed time
+     * play time.
+     * @param time current play time in seconds
      */
     public void onTick(double time);
 }
