@@ -37,32 +37,17 @@ public class Shape
 		}
 	
 	/**
-	 * Even-odd test: a point is inside when a ray from it to the right crosses the rings' edges
-	 * an odd number of times. Holes are inside two rings, hence outside.
+	 * Even-odd test: each simple ring winds once around a point inside it, so the point is inside
+	 * when an odd number of rings hold it. Holes are inside two rings, hence outside.
 	 */
 	public boolean contains( final double x, final double y )
 		{
-		boolean inside= false;
+		Point p= new Point( x, y );
+		int windings= 0;
 		Iterator i= rings.iterator();
 		while (i.hasNext())
-			{
-			LinearRing ring= (LinearRing) i.next();
-			int n= ring.size();
-			for (int k=0, j=n-1; k<n; j=k++)
-				{
-				Point a= ring.pointAt( k );
-				Point b= ring.pointAt( j );
-				// Half-open in y, so a vertex on the ray's height counts once.
-				if ((a.getY() > y) != (b.getY() > y))
-					{
-					double cx= a.getX() + (y - a.getY())
-						* (b.getX() - a.getX()) / (b.getY() - a.getY());
-					if (x < cx)
-						inside= !inside;
-					}
-				}
-			}
-		return inside;
+			windings+= GeomUtil.windingNumber( ((LinearRing) i.next()).getPoints(), p );
+		return windings % 2 != 0;
 		}
 	
 	/**
