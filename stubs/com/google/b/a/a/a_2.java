@@ -17,9 +17,8 @@ public abstract class a_2 extends Activity implements d {
         return helper;
     }
 
-    /** The game-services clients to use. */
+    /** The game-services clients to use; the stand-in needs none. */
     public void a(int clients) {
-        helper.clients = clients;
     }
 
     public Object f() {

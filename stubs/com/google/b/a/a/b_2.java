@@ -12,19 +12,13 @@ public class b_2 {
     /** The shared sign-in state. */
     public static boolean signedIn = false;
 
-    final Activity activity;
-    int clients;
-    int setting;
     d listener;
 
     public b_2(Activity activity, int clients) {
-        this.activity = activity;
-        this.clients = clients;
     }
 
-    /** A setting the app passes (0 or 1); kept, not used. */
+    /** A setting the app passes (0 or 1); the stand-in needs none. */
     public void b(int setting) {
-        this.setting = setting;
     }
 
     public void a(d listener) {
