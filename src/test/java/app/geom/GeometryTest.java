@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import app.geom.line.Line;
 import app.geom.line.Ray;
 import app.geom.line.Segment;
+import app.geom.polygon.MultiRing;
 import app.geom.polygon.Polygon;
 import app.geom.polygon.Region;
 
@@ -49,6 +50,23 @@ public class GeometryTest
 		assertEquals( 64, shrunk.area(), EPS );
 		assertTrue( shrunk.contains( 5, 5 ) );
 		assertTrue( !shrunk.contains( 0.5, 5 ) );
+		}
+	
+	/**
+	 * A point is inside a region whichever way its ring runs.
+	 */
+	@Test
+	public void containsHoldsForClockwiseRings()
+		{
+		Polygon clockwise= Polygon.of( new Point( 0, 0 ), new Point( 10, 0 ),
+			new Point( 10, 10 ), new Point( 0, 10 ) ).reverse();
+		Region[] regions= { clockwise, MultiRing.of( clockwise.toRing() ) };
+		for (int i=0; i<regions.length; i++)
+			{
+			assertTrue( !regions[i].isCounterClockwise() );
+			assertTrue( regions[i].contains( 5, 5 ) );
+			assertTrue( !regions[i].contains( 15, 5 ) );
+			}
 		}
 	
 	/**

@@ -98,11 +98,11 @@ public class MultiRing
 			LinearRing current= (LinearRing) iter.next();
 			w+= current.windingAngle( point ); 
 			}
-		// Comparing with π separates 0 from 2π without relying on an exact floating-point match.
-		// area() is recomputed on every call.
+		// Comparing with ±π separates 0 from ±2π without relying on an exact floating-point match;
+		// clockwise regions wind the other way. area() is recomputed on every call.
 		return ( area() > 0 )
 			? w > Math.PI
-			: w > -Math.PI;
+			: w < -Math.PI;
 		}
 	
 	@Override

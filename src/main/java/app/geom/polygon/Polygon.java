@@ -110,7 +110,7 @@ public class Polygon
 		if (this.toShape().contains( x, y) ) return true;
 		boolean posArea= (area() > 0);
 		int windingNumber= windingNumber(x, y);
-		return posArea ? (windingNumber == 1) : (windingNumber == 0);
+		return posArea ? (windingNumber == 1) : (windingNumber == -1);
 		}
 	
 	@Override
