@@ -27,6 +27,7 @@ import app.geom.polygon.Polygon;
 import de.cysalix.mosaic.app.GameActivity;
 import de.cysalix.mosaic.app.Play;
 import de.cysalix.mosaic.app.R;
+import de.cysalix.mosaic.de.timedout.mosaic.gamegl.GameRenderer;
 import de.cysalix.mosaic.de.timedout.mosaic.gamegl.GameViewGL;
 
 import org.junit.After;
@@ -144,6 +145,8 @@ public class SettleAndDrawTest {
         assertSame(renderer, ReflectionHelpers.getField((GLSurfaceView) gl, "mRenderer"));
         assertSame(view.elementSet, ReflectionHelpers.getField(renderer, "elements"));
         assertSame(view.levelInfo, ReflectionHelpers.getField(renderer, "game"));
+        // A GL frame may come before the game state is handed on.
+        new GameRenderer().onDrawFrame(null);
     }
 
     private static GameView gameView(GameActivity game) {

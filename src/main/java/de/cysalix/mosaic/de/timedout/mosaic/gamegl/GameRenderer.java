@@ -141,9 +141,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
         }
 
-        // Reverses a copy, so the element set's list is left unchanged. The first element is drawn
-        // last and therefore ends up on top.
-        List elementList = new ArrayList(elements.getElements());
+        // Reverses a copy, so the element set's list is left unchanged; before any game state there
+        // is nothing to draw. The first element is drawn last and therefore ends up on top.
+        List elementList = elements == null ? new ArrayList() : new ArrayList(elements.getElements());
         Collections.reverse(elementList);
         for ( Object pe : elementList ) {
             final PolygonElement element = (PolygonElement) pe;
@@ -205,15 +205,15 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
             Matrix.setIdentityM(tempMatrix, 0);
             Matrix.translateM(tempMatrix, 0, tempMatrix, 0, dx, dy, 0f);
-            Matrix.multiplyMM(modelMatrix, 0, tempMatrix, 0, modelMatrix, 0);
+            Matrix.multiplyMM(scratchMatrix, 0, tempMatrix, 0, modelMatrix, 0);
 
-            Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, mvpMatrix, 0);
+            Matrix.multiplyMM(tempMatrix, 0, viewProjectionMatrix, 0, mvpMatrix, 0);
 
             // The shadow is drawn first, so the three element passes paint over it.
-            sc.draw(mvpMatrix, clearColor);
+            sc.draw(tempMatrix, clearColor);
 
             // Transform the element
-            Matrix.multiplyMM(modelMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
+            Matrix.multiplyMM(modelMatrix, 0, viewProjectionMatrix, 0, scratchMatrix, 0);
             oc.draw(modelMatrix, fillColor);
             gc.draw(modelMatrix, strokeColor);
             fc.draw(modelMatrix, glowColor);
