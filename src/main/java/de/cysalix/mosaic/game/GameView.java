@@ -65,13 +65,15 @@ public class GameView extends SurfaceView implements Redrawable, SurfaceHolder.C
     public void surfaceCreated(SurfaceHolder holder) {
         Log.i(GameView.class.toString(), "Surface created");
 
-        // A Java thread can be started only once, so a terminated thread is replaced by a new one.
-        // A thread in any other state is left as it is.
+        // A Java thread can be started only once, so a thread that has run, or is still ending
+        // after surfaceDestroyed, is replaced by a new one that keeps its renderer.
         if (renderThread.getState() == Thread.State.NEW) {
             renderThread.setRunning(true);
             renderThread.start();
-        } else if (renderThread.getState() == Thread.State.TERMINATED) {
+        } else {
+            PolygonRenderer renderer = renderThread.renderer;
             renderThread = new RenderThread(this, surfaceHolder, this.getContext());
+            renderThread.setRenderer(renderer);
             renderThread.setRunning(true);
             renderThread.start();
         }

@@ -105,10 +105,20 @@ public class SettleAndDrawTest {
         Set<SurfaceHolder.Callback> surface =
                 ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder().getCallbacks();
         surface.forEach(callback -> callback.surfaceCreated(view.getHolder()));
+        RenderThread first = view.renderThread;
+        assertTrue(first.isAlive());
+        // The surface comes back while the old loop is still ending, and after it has ended.
+        surface.forEach(callback -> callback.surfaceDestroyed(view.getHolder()));
+        surface.forEach(callback -> callback.surfaceCreated(view.getHolder()));
+        first.join(2000);
+        RenderThread next = view.renderThread;
+        assertTrue(next.isAlive());
+        surface.forEach(callback -> callback.surfaceDestroyed(view.getHolder()));
+        next.join(2000);
+        assertFalse(next.isAlive());
+        surface.forEach(callback -> callback.surfaceCreated(view.getHolder()));
         assertTrue(view.renderThread.isAlive());
         surface.forEach(callback -> callback.surfaceDestroyed(view.getHolder()));
-        view.renderThread.join(2000);
-        assertFalse(view.renderThread.isAlive());
         int w = view.getWidth(), h = view.getHeight();
         // Past the first second, in which the pieces slide in.
         advance(2000);
