@@ -11,7 +11,7 @@ public class TimerThread extends Thread {
 
     final GameActivity activity;
 
-    protected boolean running = true;
+    protected volatile boolean running = true;
 
     protected TimerThread(GameActivity outer) {
         super();

@@ -16,7 +16,7 @@ class RenderThread extends Thread {
 final Context context;
 final SurfaceHolder holder;
 PolygonRenderer renderer = null;
-protected boolean running;
+protected volatile boolean running;
 final GameView view;
 
 public RenderThread(GameView view, SurfaceHolder holder, Context context) {
