@@ -27,7 +27,8 @@ public class VoidAreaView extends View implements VoidResultListener, GameStateL
     protected final String tag = VoidAreaView.class.toString();
 
     boolean highlight = false;
-    PolygonElement element = null;
+    // Volatile and written after game, so a draw that sees an element also sees its game.
+    volatile PolygonElement element = null;
     GameInputController game = null;
     boolean visible = false;
 
@@ -72,9 +73,9 @@ public class VoidAreaView extends View implements VoidResultListener, GameStateL
 
     @Override
     public void onVoidResolved(boolean hot, VoidArea area, GameInputController game) {
+        this.game = game;
         element = area.getVoidElement();
         highlight = hot;
-        this.game = game;
 
         Activity activity = (Activity) getContext();
         activity.runOnUiThread(new VoidAreaRedrawer(this) );
