@@ -209,7 +209,7 @@ public void scale(float x, float y) {
         if (toFront != null) {
             this.elements.moveToBack(toFront);
             for (ElementListener listener : (Set<ElementListener>) this.moveListeners) {
-                listener.onElementUpdated(this.selectedElement);
+                listener.onElementUpdated(toFront);
             }
         }
     }

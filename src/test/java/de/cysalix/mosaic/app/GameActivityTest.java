@@ -33,6 +33,7 @@ import app.geom.Point;
 import com.google.android.gms.games.c_2;
 import com.google.b.a.a.b_2;
 
+import de.cysalix.mosaic.game.ElementListener;
 import de.cysalix.mosaic.game.GamePhase;
 import de.cysalix.mosaic.game.PlayField;
 import de.cysalix.mosaic.game.PolygonElement;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -151,9 +153,16 @@ public class GameActivityTest {
     public void aQuickTapSendsThePieceToTheBack() {
         GameActivity game = launchWithBoard(1, new int[0], Play.SQUARES);
         PolygonElement tapped = front(game);
+        List<PolygonElement> updated = new ArrayList<>();
+        game.gameEngine.addMoveListener(new ElementListener() {
+            public void onElementUpdated(PolygonElement element) { updated.add(element); }
+            public void onElementTransformed(PolygonElement element, double rotation, float dx, float dy) {}
+            public void onElementDragged(PolygonElement element, float dx, float dy) {}
+        });
         tap(game.gameFrame, 70, 70);
         List elements = game.model.getElements();
         assertSame(tapped, elements.get(elements.size() - 1));
+        assertEquals(Collections.singletonList(tapped), updated);
 
         // A longer press leaves it in front.
         PolygonElement held = front(game);
