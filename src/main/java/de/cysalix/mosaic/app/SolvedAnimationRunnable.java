@@ -40,18 +40,18 @@ class SolvedAnimationRunnable implements Runnable {
             for (int i = 0; i < scoreBox.getChildCount(); ++i) {
                 scoreBox.getChildAt(i).setVisibility(View.VISIBLE);
             }
-        }
 
-        // Timeline in ms: the box fades in over 1000 from 0. The time rows fade out at 4000, the
-        // multiplier rows at 4200, and the next hint fades in at 4400.
-        int blinkTime = 1000;
-        int offTime = 4000;
-        scoreBox.startAnimation(activity.createFadeInAnimation(0, blinkTime));
-        scoreBox.findViewById(R.id.textStatusTime).setAnimation(activity.createFadeOutAnimation(offTime, blinkTime));
-        scoreBox.findViewById(R.id.textStatusTimeText).setAnimation(activity.createFadeOutAnimation(offTime, blinkTime));
-        scoreBox.findViewById(R.id.textStatusMultiplier).setAnimation(activity.createFadeOutAnimation(offTime + 200, blinkTime));
-        scoreBox.findViewById(R.id.textStatusMultiplierText).setAnimation(activity.createFadeOutAnimation(offTime + 200, blinkTime));
-        scoreBox.findViewById(R.id.textStatusNext).setAnimation(activity.createFadeInAnimation(offTime + 400, blinkTime));
+            // Timeline in ms: the box fades in over 1000 from 0. The time rows fade out at 4000, the
+            // multiplier rows at 4200, and the next hint fades in at 4400.
+            int blinkTime = 1000;
+            int offTime = 4000;
+            scoreBox.startAnimation(activity.createFadeInAnimation(0, blinkTime));
+            scoreBox.findViewById(R.id.textStatusTime).setAnimation(activity.createFadeOutAnimation(offTime, blinkTime));
+            scoreBox.findViewById(R.id.textStatusTimeText).setAnimation(activity.createFadeOutAnimation(offTime, blinkTime));
+            scoreBox.findViewById(R.id.textStatusMultiplier).setAnimation(activity.createFadeOutAnimation(offTime + 200, blinkTime));
+            scoreBox.findViewById(R.id.textStatusMultiplierText).setAnimation(activity.createFadeOutAnimation(offTime + 200, blinkTime));
+            scoreBox.findViewById(R.id.textStatusNext).setAnimation(activity.createFadeInAnimation(offTime + 400, blinkTime));
+        }
     }
 
 }
