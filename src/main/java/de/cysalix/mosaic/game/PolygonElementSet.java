@@ -59,10 +59,14 @@ public class PolygonElementSet implements Parcelable {
         for (Object object : polygons) {
             Region polygon = (Region) object;
             PolygonElement element = new PolygonElement(polygon);
-            elements.add(element);
             int[] argbColors = Colors.toChannels(cycler.next());
             int[] rgbColors = new int[] {argbColors[1], argbColors[2], argbColors[3]};
-            elementColors.put(element, rgbColors);
+            // Added under the lock that getElements and writeToParcel take, colour first, so no copy
+            // holds an element without its colour.
+            synchronized (elements) {
+                elementColors.put(element, rgbColors);
+                elements.add(element);
+            }
         }
 
         bounds.fitZoom(elements);
