@@ -291,6 +291,7 @@ public class GameActivity extends Activity implements SizeListener, StateListene
                     // 0xFFFFFF is the fallback for an entry that has no value.
                     colors[i] = themeColors.getInt(i, 0xFFFFFF);
                 }
+                themeColors.recycle();
                 // Level n gets n + 2 elements; level 1 gives 3.
                 model.addElements(level + 2, gameSize.getWidth(),
                         gameSize.getHeight(), colors);
@@ -329,8 +330,8 @@ public class GameActivity extends Activity implements SizeListener, StateListene
     }
 
     boolean isPrime(int n) {
-        // even numbers are never counted
-        if (n % 2 == 0) return false;
+        // 2 is the only even prime, and nothing below 2 is prime
+        if (n < 2 || n % 2 == 0) return n == 2;
         // if not, then just check the odds
         for (int i = 3; i * i <= n; i += 2) {
             if (n % i == 0)
@@ -446,7 +447,9 @@ public class GameActivity extends Activity implements SizeListener, StateListene
     @Override
     protected void onResume() {
         super.onResume();
-        gameState.getStopwatch().start();
+        // A solved or failed level keeps its stopped time.
+        if (gameState.getState() == GamePhase.PLAY)
+            gameState.getStopwatch().start();
     }
 
     @Override
