@@ -34,6 +34,8 @@ import de.cysalix.mosaic.game.StateListener;
 import de.cysalix.mosaic.game.TimeBar;
 import de.cysalix.mosaic.game.VoidResultListener;
 
+import org.shredzone.commons.suncalc.MoonIllumination;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -154,7 +156,7 @@ public class GameActivity extends Activity implements SizeListener, StateListene
                     // Hours 7 to 19 count as day; only 20:00 to 6:59 reach the next check.
                     if ((hour > 6) && (hour < 20)) {
                         // its not dark
-                    } else if (com.a.a.e.a(cal) >= 0.99) {
+                    } else if (MoonIllumination.compute().on(cal).execute().getFraction() >= 0.99) {
                         // its a moon night.
                         // award a badge.
                         if (this.points.getTotal() >= 1000) {

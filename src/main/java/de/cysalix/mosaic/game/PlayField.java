@@ -4,8 +4,6 @@ import app.geom.Point;
 import app.geom.polygon.Polygon;
 import app.geom.polygon.Region;
 
-import coords.Coordinate;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -122,7 +120,6 @@ public Region getBoundsPolygon() {
     Polygon p = new Polygon();
     double w = (double) this.width;
     double h = (double) this.height;
-    new Coordinate(0.0d, 0.0d);
     for (Point pp : new Point[]{new Point(0.0d, 0.0d), new Point(w, 0.0d), new Point(w, h), new Point(0.0d, h)}) {
         p.addPoint(pp);
     }

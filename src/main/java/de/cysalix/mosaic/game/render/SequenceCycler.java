@@ -1,8 +1,8 @@
 package de.cysalix.mosaic.game.render;
 
-import combinatorics.core.lib.CombinationGenerator;
-import combinatorics.core.lib.CombinatoricsFactory;
-import combinatorics.core.lib.ElementVector;
+import org.paukov.combinatorics.CombinatoricsFactory;
+import org.paukov.combinatorics.Generator;
+import org.paukov.combinatorics.ICombinatoricsVector;
 
 import de.cysalix.mosaic.game.Colors;
 
@@ -10,9 +10,9 @@ import java.util.Iterator;
 
 public class SequenceCycler {
 	final Integer[] values;
-	final ElementVector baseSequence;
-	CombinationGenerator permutations;
-	Iterator permutationIterator;
+	final ICombinatoricsVector<Integer> baseSequence;
+	Generator<Integer> permutations;
+	Iterator<ICombinatoricsVector<Integer>> permutationIterator;
 	int index = 0;
 	
 	public SequenceCycler(int[] values) {
@@ -26,7 +26,7 @@ public class SequenceCycler {
 	public int next() {
 		// When one subset size is used up, switch to the next size and retry.
 		if (permutationIterator.hasNext()) {
-			ElementVector seq = (ElementVector) permutationIterator.next();
+			ICombinatoricsVector<Integer> seq = permutationIterator.next();
 			return encode(seq);
 		} else {
 			advance();
@@ -34,10 +34,10 @@ public class SequenceCycler {
 		}
 	}
 	
-	public int encode(ElementVector seq) {
+	public int encode(ICombinatoricsVector<Integer> seq) {
 		int[] values = new int[seq.getSize()];
 		for (int i = 0; i < seq.getSize(); i++) {
-			values[i] = ((Integer) seq.getValue(i)).intValue();
+			values[i] = seq.getValue(i).intValue();
 		}
 		
 		return Colors.average(values);
@@ -48,7 +48,7 @@ public class SequenceCycler {
 		// Subset size runs 1..n and wraps, so with three values it goes 1, 2, 3, 1. An empty array
 		// divides by zero here.
 		index = (index % values.length) + 1;
-		permutations = CombinatoricsFactory.createCombinationGenerator(baseSequence, index);
+		permutations = CombinatoricsFactory.createSimpleCombinationGenerator(baseSequence, index);
 		permutationIterator = permutations.iterator();
 	}
 }
