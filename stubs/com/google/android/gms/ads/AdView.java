@@ -12,7 +12,7 @@ public class AdView extends View {
     }
 
     /** Asks for an ad; none is loaded. */
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         Log.i("AdView", "ad requested; the stand-in loads none");
     }
 }

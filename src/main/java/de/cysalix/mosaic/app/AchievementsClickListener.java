@@ -2,6 +2,8 @@ package de.cysalix.mosaic.app;
 
 import android.view.View;
 
+import com.google.android.gms.games.Games;
+
 	class AchievementsClickListener implements View.OnClickListener {
 
 		final FullscreenActivity activity;
@@ -11,12 +13,12 @@ import android.view.View;
 		}
 
 		@Override
-		public void onClick(View arg0) {
-			// The click does nothing unless g() returns true. The result returns with request code
-			// 0.
-			if (activity.g()) {
-				activity.startActivityForResult(com.google.android.gms.games.c_2.g
-						.a(activity.f()), 0);
+		public void onClick(View view) {
+			// The click does nothing unless the user is signed in. The result returns with request
+			// code 0.
+			if (activity.isSignedIn()) {
+				activity.startActivityForResult(Games.Achievements
+						.getAchievementsIntent(activity.getApiClient()), 0);
 			}
 		}
 

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.example.games.basegameutils.BaseGameActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +19,7 @@ import java.util.List;
  * Main menu. Sets up the styled title and the menu panels, and switches between the sign-in and
  * sign-out buttons.
  */
-public class FullscreenActivity extends com.google.b.a.a.a_2 implements View.OnClickListener {
+public class FullscreenActivity extends BaseGameActivity implements View.OnClickListener {
 
 	protected final String LOG_TAG = FullscreenActivity.class.toString();
     
@@ -50,7 +52,7 @@ public class FullscreenActivity extends com.google.b.a.a.a_2 implements View.OnC
 
 	// Shows the signed-out UI.
 	@Override
-	public void e_() {
+	public void onSignInFailed() {
 		signInButton.setVisibility(View.VISIBLE);
 		signOutButton.setVisibility(View.INVISIBLE);
 		leaderboardButton.setShown(false);
@@ -61,7 +63,7 @@ public class FullscreenActivity extends com.google.b.a.a.a_2 implements View.OnC
 
 	// Shows the signed-in UI.
 	@Override
-	public void f_() {
+	public void onSignInSucceeded() {
 		signOutButton.setVisibility(View.VISIBLE);
 		signInButton.setVisibility(View.INVISIBLE);
 
@@ -72,20 +74,20 @@ public class FullscreenActivity extends com.google.b.a.a.a_2 implements View.OnC
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.signin_layout) {
-			h();
+			beginUserInitiatedSignIn();
 		} else if (view.getId() == R.id.signout_layout) {
 			// sign out.
-			i();
+			signOut();
 
 			// show the sign-in button, hide the sign-out button
-			e_();
+			onSignInFailed();
 		}
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		e().b(1);
-		a(5);
+		getGameHelper().setMaxAutoSignInAttempts(1);
+		setRequestedClients(5);
 		// Window features must be requested before setContentView, and the flags are set before
 		// the content is inflated.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);		
@@ -120,10 +122,10 @@ public class FullscreenActivity extends com.google.b.a.a.a_2 implements View.OnC
 		signOutButton.setOnClickListener(new StopClickListener(this));
 
 		// Both branches touch the panels, so this must come after they are created.
-		if (g()) {
-			f_();
+		if (isSignedIn()) {
+			onSignInSucceeded();
 		} else {
-			e_();
+			onSignInFailed();
 		}
 	}
 

@@ -14,8 +14,10 @@ import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.GameHelper;
 
 import de.cysalix.mosaic.a.HelpOverlay;
 import de.cysalix.mosaic.de.timedout.mosaic.gamegl.GameViewGL;
@@ -70,9 +72,9 @@ public class GameActivity extends Activity implements SizeListener, StateListene
      */
     private void onLevelSolved() {
         Log.i(GameActivity.class.toString(),"Solved level="+level + " successfully");
-        d_2 adRequestBuilder = new d_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         final AdView mAdView = (AdView)this.findViewById(R.id.adView);
-        final com.google.android.gms.ads.b_2 adRequest = adRequestBuilder.a();
+        final AdRequest adRequest = adRequestBuilder.build();
         this.runOnUiThread(new AdLoadRunnable(this, mAdView, adRequest));
         gameState.setState(GamePhase.SUCCESS);
         gameEngine.setEnabled(false);
@@ -93,23 +95,23 @@ public class GameActivity extends Activity implements SizeListener, StateListene
         // Counts the display from the previous total up to the new total.
         ScoreCountThread st = new ScoreCountThread(this, previous, total, score, frame);
         st.start();
-        if (gamesClient.c()) {
+        if (gamesClient.isSignedIn()) {
             // Signed in: unlock the level achievements.
             int level = this.level + 2;
             if (level == 5) {
-                com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                Games.Achievements.unlock(gamesClient.getApiClient(),
                         getString(R.string.achievement_brickmaker));
             } else if (level == 6) {
-                com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                Games.Achievements.unlock(gamesClient.getApiClient(),
                         getString(R.string.achievement_builder));
             } else if (level == 7) {
-                com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                Games.Achievements.unlock(gamesClient.getApiClient(),
                         getString(R.string.achievement_engineer));
             } else if (level == 8) {
-                com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                Games.Achievements.unlock(gamesClient.getApiClient(),
                         getString(R.string.achievement_architect));
             } else if (level == 9) {
-                com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                Games.Achievements.unlock(gamesClient.getApiClient(),
                         getString(R.string.achievement_designer));
             }
 
@@ -117,11 +119,11 @@ public class GameActivity extends Activity implements SizeListener, StateListene
             // 1460 gives 15, so the increment is 3.
             int lwon = (int) Math.round(points.getTotal() / 100.0) - (int) Math.round(points.getPreviousTotal() / 100.0);
             if (lwon > 0) {
-                com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                Games.Achievements.increment(gamesClient.getApiClient(),
                         getString(R.string.achievement_millionaire), lwon);
             }
             if (points.getLast() > 0) {
-                com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                Games.Achievements.increment(gamesClient.getApiClient(),
                         getString(R.string.achievement_scrimper), points.getLast());
             }
         }
@@ -132,9 +134,9 @@ public class GameActivity extends Activity implements SizeListener, StateListene
      * from PLAY to FAILED, so the repeat call from resize submits nothing.
      */
     final void onLevelFailed(boolean contquerySession) {
-        d_2 adRequestBuilder = new d_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         final AdView mAdView = (AdView)this.findViewById(R.id.adView);
-        final com.google.android.gms.ads.b_2 adRequest = adRequestBuilder.a();
+        final AdRequest adRequest = adRequestBuilder.build();
         this.runOnUiThread(new AdRevealRunnable(this, mAdView, adRequest));
 
         gameEngine.setEnabled(false);
@@ -143,11 +145,11 @@ public class GameActivity extends Activity implements SizeListener, StateListene
         if (gameState.getState() == GamePhase.PLAY) {
             gameState.setState(GamePhase.FAILED);
             if (this.points.getTotal() > 0) {
-                if (gamesClient.c()) {
+                if (gamesClient.isSignedIn()) {
                     String tmp = getString(R.string.LEADERBOARD_ID);
                     // Submit the score to the leaderboard.
-                    com.google.android.gms.games.c_2.h.a(
-                            gamesClient.b(), getString(R.string.leaderboard_points),
+                    Games.Leaderboards.submitScore(
+                            gamesClient.getApiClient(), getString(R.string.leaderboard_points),
                             points.getTotal());
 
                     Calendar cal = Calendar.getInstance();
@@ -160,32 +162,32 @@ public class GameActivity extends Activity implements SizeListener, StateListene
                         // its a moon night.
                         // award a badge.
                         if (this.points.getTotal() >= 1000) {
-                            com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                            Games.Achievements.unlock(gamesClient.getApiClient(),
                                     getString(R.string.achievement_werewolf));
                         }
                     }
                     if (isPrime(this.points.getTotal())) {
-                        com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                        Games.Achievements.increment(gamesClient.getApiClient(),
                                 getString(R.string.achievement_mathematician), 1);
                     }
 
                     if (this.points.getTotal() == 1337) {
-                        com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                        Games.Achievements.unlock(gamesClient.getApiClient(),
                                 getString(R.string.achievement_hacker));
                     } else if (this.points.getTotal() == 333) {
-                        com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                        Games.Achievements.unlock(gamesClient.getApiClient(),
                                 getString(R.string.achievement_joker));
                     } else if (this.points.getTotal() == 666) {
-                        com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                        Games.Achievements.unlock(gamesClient.getApiClient(),
                                 getString(R.string.achievement_demon));
                     }
                     // These three increments fire on every failed game that ends signed in with a
                     // positive total.
-                    com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                    Games.Achievements.increment(gamesClient.getApiClient(),
                             getString(R.string.achievement_casual_gamer), 1);
-                    com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                    Games.Achievements.increment(gamesClient.getApiClient(),
                             getString(R.string.achievement_pro_gamer), 1);
-                    com.google.android.gms.games.c_2.g.a(gamesClient.b(),
+                    Games.Achievements.increment(gamesClient.getApiClient(),
                             getString(R.string.achievement_hardcore_gamer), 1);
                 }
 
@@ -198,9 +200,9 @@ public class GameActivity extends Activity implements SizeListener, StateListene
      * from the stopped stopwatch and adds no points.
      */
     private void showLevelEndScreen() {
-        d_2 adRequestBuilder = new d_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         final AdView mAdView = (AdView)this.findViewById(R.id.adView);
-        final com.google.android.gms.ads.b_2 adRequest = adRequestBuilder.a();
+        final AdRequest adRequest = adRequestBuilder.build();
         this.runOnUiThread(new AdDisplayRunnable(this, mAdView, adRequest));
         int levelWeight = 1 << (level - 1);
         int scoreMultiplier = levelWeight;
@@ -342,14 +344,14 @@ public class GameActivity extends Activity implements SizeListener, StateListene
         return true;
     }
 
-    com.google.b.a.a.b_2 gamesClient;
+    GameHelper gamesClient;
     protected de.cysalix.mosaic.a.HelpOverlay helpOverlay;
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        gamesClient.a(requestCode, resultCode, data);
+        gamesClient.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -357,10 +359,10 @@ public class GameActivity extends Activity implements SizeListener, StateListene
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);		
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        gamesClient = new com.google.b.a.a.b_2(this, 5);
-        gamesClient.b(0);
+        gamesClient = new GameHelper(this, 5);
+        gamesClient.setMaxAutoSignInAttempts(0);
         NoOpGameListener listener = new NoOpGameListener(this);
-        gamesClient.a(listener);
+        gamesClient.setup(listener);
         super.onCreate(savedInstanceState);
         boolean recreated = false;
         try {
@@ -469,13 +471,13 @@ public class GameActivity extends Activity implements SizeListener, StateListene
     @Override
     protected void onStart() {
         super.onStart();
-        gamesClient.a(this);
+        gamesClient.onStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        gamesClient.d();
+        gamesClient.onStop();
     }
 
 }

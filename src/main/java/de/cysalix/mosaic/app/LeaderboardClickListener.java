@@ -2,6 +2,8 @@ package de.cysalix.mosaic.app;
 
 import android.view.View;
 
+import com.google.android.gms.games.Games;
+
 	class LeaderboardClickListener implements View.OnClickListener {
 
 		final FullscreenActivity activity;
@@ -11,14 +13,14 @@ import android.view.View;
 		}
 
 		@Override
-		public void onClick(View arg0) {
-			// The click does nothing unless activity.g() returns true. The result returns with
+		public void onClick(View view) {
+			// The click does nothing unless the user is signed in. The result returns with
 			// request code 0.
-			if (activity.g()) {
+			if (activity.isSignedIn()) {
 				activity
 						.startActivityForResult(
-								com.google.android.gms.games.c_2.h.a(
-										activity.f(),
+								Games.Leaderboards.getLeaderboardIntent(
+										activity.getApiClient(),
 										activity
 												.getString(R.string.leaderboard_points)),
 								0);

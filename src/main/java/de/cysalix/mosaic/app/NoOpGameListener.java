@@ -1,9 +1,11 @@
 package de.cysalix.mosaic.app;
 
+import com.google.example.games.basegameutils.GameHelper;
+
 /**
  * Implements both callbacks with empty bodies, so neither has any effect.
  */
-class NoOpGameListener implements com.google.b.a.a.d {
+class NoOpGameListener implements GameHelper.GameHelperListener {
 
     final GameActivity activity;
 
@@ -12,11 +14,11 @@ class NoOpGameListener implements com.google.b.a.a.d {
     }
 
     @Override
-    public void e_() {
+    public void onSignInFailed() {
     }
 
     @Override
-    public void f_() {
+    public void onSignInSucceeded() {
     }
 
 }

@@ -18,9 +18,9 @@ class StartClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing when already signed in, so repeated taps cannot start a second sign-in
         // flow.
-        if (!activity.g()) {
+        if (!activity.isSignedIn()) {
             // start the sign-in flow
-            activity.h();
+            activity.beginUserInitiatedSignIn();
         }
     }
 

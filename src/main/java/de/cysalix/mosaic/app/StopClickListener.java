@@ -17,12 +17,12 @@ class StopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // user wants to sign out of the game
-        if (activity.g()) {
+        if (activity.isSignedIn()) {
             // sign out.
-            activity.i();
+            activity.signOut();
 
             // Called right after signing out, and only when the user was signed in before the tap.
-            activity.e_();
+            activity.onSignInFailed();
         }
     }
 

@@ -30,8 +30,8 @@ import android.widget.TextView;
 
 import app.geom.Point;
 
-import com.google.android.gms.games.c_2;
-import com.google.b.a.a.b_2;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.GameHelper;
 
 import de.cysalix.mosaic.game.ElementListener;
 import de.cysalix.mosaic.game.GamePhase;
@@ -57,10 +57,10 @@ public class GameActivityTest {
 
     @Before
     public void signedOut() {
-        b_2.signedIn = false;
-        c_2.g.unlocked.clear();
-        c_2.g.increments.clear();
-        c_2.h.scores.clear();
+        GameHelper.signedIn = false;
+        Games.Achievements.unlocked.clear();
+        Games.Achievements.increments.clear();
+        Games.Leaderboards.scores.clear();
     }
 
     @After
@@ -193,7 +193,7 @@ public class GameActivityTest {
 
     @Test
     public void releaseOnACoveredBoardSolvesTheLevel() {
-        b_2.signedIn = true;
+        GameHelper.signedIn = true;
         GameActivity game = launchWithBoard(3, new int[] {50}, Play.HALVES);
         assertEquals(GamePhase.PLAY, game.gameState.getState());
         advance(20000);
@@ -205,9 +205,9 @@ public class GameActivityTest {
         assertEquals(450, game.points.getTotal());
         assertEquals("SOLVED", text(game, R.id.textStatus));
         assertEquals(View.VISIBLE, game.findViewById(R.id.adView).getVisibility());
-        assertTrue(c_2.g.unlocked.contains(game.getString(R.string.achievement_brickmaker)));
-        assertEquals(Integer.valueOf(4), c_2.g.increments.get(game.getString(R.string.achievement_millionaire)));
-        assertEquals(Integer.valueOf(400), c_2.g.increments.get(game.getString(R.string.achievement_scrimper)));
+        assertTrue(Games.Achievements.unlocked.contains(game.getString(R.string.achievement_brickmaker)));
+        assertEquals(Integer.valueOf(4), Games.Achievements.increments.get(game.getString(R.string.achievement_millionaire)));
+        assertEquals(Integer.valueOf(400), Games.Achievements.increments.get(game.getString(R.string.achievement_scrimper)));
         // Input is off: a drag moves nothing.
         Point before = front(game).getCentroid();
         touch(game.gameFrame, MotionEvent.ACTION_DOWN, 10, 10);
@@ -225,7 +225,7 @@ public class GameActivityTest {
 
     @Test
     public void theClockRunsOutAfter120SecondsAndTheScoreIsSubmittedOnce() throws InterruptedException {
-        b_2.signedIn = true;
+        GameHelper.signedIn = true;
         GameActivity game = launch(1, new int[] {1337}, null);
         ProgressBar bar = game.findViewById(R.id.timebar);
         advance(60000);
@@ -236,19 +236,19 @@ public class GameActivityTest {
 
         advance(10500);
         String lastCounter = game.getString(R.string.achievement_hardcore_gamer);
-        waitFor("the submissions", () -> c_2.g.increments.containsKey(lastCounter));
+        waitFor("the submissions", () -> Games.Achievements.increments.containsKey(lastCounter));
         assertEquals(View.VISIBLE, game.findViewById(R.id.overStatus).getVisibility());
         assertEquals(GamePhase.FAILED, game.gameState.getState());
         assertEquals("Level 1", text(game, R.id.textOverLevel));
         assertEquals("1337", text(game, R.id.textOverPoints));
-        assertTrue(c_2.g.unlocked.contains(game.getString(R.string.achievement_hacker)));
-        assertFalse(c_2.g.unlocked.contains(game.getString(R.string.achievement_mathematician)));
+        assertTrue(Games.Achievements.unlocked.contains(game.getString(R.string.achievement_hacker)));
+        assertFalse(Games.Achievements.unlocked.contains(game.getString(R.string.achievement_mathematician)));
         advance(1000);
         Thread.sleep(300);
-        assertEquals(List.of(game.getString(R.string.leaderboard_points) + " 1337"), c_2.h.scores);
+        assertEquals(List.of(game.getString(R.string.leaderboard_points) + " 1337"), Games.Leaderboards.scores);
         for (int id : new int[] {R.string.achievement_casual_gamer, R.string.achievement_pro_gamer,
                 R.string.achievement_hardcore_gamer}) {
-            assertEquals(Integer.valueOf(1), c_2.g.increments.get(game.getString(id)));
+            assertEquals(Integer.valueOf(1), Games.Achievements.increments.get(game.getString(id)));
         }
     }
 
@@ -328,7 +328,7 @@ public class GameActivityTest {
 
     @Test
     public void aNewSizeAfterTheEndShowsTheResultAgainWithoutScoringTwice() {
-        b_2.signedIn = true;
+        GameHelper.signedIn = true;
         GameActivity game = launchWithBoard(1, new int[] {40}, Play.HALVES);
         advance(20000);
         tap(game.gameFrame, 10, 10);
@@ -344,6 +344,6 @@ public class GameActivityTest {
         GameActivity failed = recreate();
         waitFor("the game-over box", () -> failed.findViewById(R.id.overStatus).getVisibility() == View.VISIBLE);
         assertEquals("40", text(failed, R.id.textOverPoints));
-        assertEquals(1, c_2.h.scores.size());
+        assertEquals(1, Games.Leaderboards.scores.size());
     }
 }

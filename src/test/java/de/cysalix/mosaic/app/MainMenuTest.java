@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.google.android.gms.games.c_2;
-import com.google.b.a.a.b_2;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.GameHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class MainMenuTest {
 
     @Before
     public void signedOut() {
-        b_2.signedIn = false;
+        GameHelper.signedIn = false;
     }
 
     static FullscreenActivity menu() {
@@ -60,7 +60,7 @@ public class MainMenuTest {
     }
 
     static void assertSignedIn(FullscreenActivity menu, boolean signedIn) {
-        assertEquals(signedIn, b_2.signedIn);
+        assertEquals(signedIn, GameHelper.signedIn);
         assertEquals(signedIn ? View.INVISIBLE : View.VISIBLE, menu.findViewById(R.id.signin_layout).getVisibility());
         assertEquals(signedIn ? View.VISIBLE : View.INVISIBLE, menu.findViewById(R.id.signout_layout).getVisibility());
         assertEquals(signedIn ? 1 : 0.3f, alpha(menu.findViewById(R.id.leaderboard_layout)), 1e-6);
@@ -109,7 +109,7 @@ public class MainMenuTest {
 
     @Test
     public void signOutBringsBackTheSignedOutPanelsOnce() {
-        b_2.signedIn = true;
+        GameHelper.signedIn = true;
         FullscreenActivity menu = menu();
         assertSignedIn(menu, true);
         tap(menu, R.id.signout_layout);
@@ -128,7 +128,7 @@ public class MainMenuTest {
         tap(menu, R.id.leaderboard_layout);
         IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(0, started.requestCode);
-        assertEquals(c_2.h.a(menu.f(), menu.getString(R.string.leaderboard_points)).toUri(0), started.intent.toUri(0));
+        assertEquals(Games.Leaderboards.getLeaderboardIntent(menu.getApiClient(), menu.getString(R.string.leaderboard_points)).toUri(0), started.intent.toUri(0));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class MainMenuTest {
         tap(menu, R.id.achievements_layout);
         IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(0, started.requestCode);
-        assertEquals(c_2.g.a(menu.f()).toUri(0), started.intent.toUri(0));
+        assertEquals(Games.Achievements.getAchievementsIntent(menu.getApiClient()).toUri(0), started.intent.toUri(0));
     }
 
     @Test
@@ -155,7 +155,7 @@ public class MainMenuTest {
         assertEquals(GameActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
         // Signed in by another helper (all share one state) while the leaderboard is still dimmed.
-        b_2.signedIn = true;
+        GameHelper.signedIn = true;
         View leaderboard = menu.findViewById(R.id.leaderboard_layout);
         touch(leaderboard, MotionEvent.ACTION_DOWN, 10, 10);
         assertNull(menu.leaderboardButton.icon.getAnimation());

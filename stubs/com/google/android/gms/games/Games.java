@@ -12,47 +12,47 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class c_2 {
+public class Games {
     static final String TAG = "games";
 
     /** Achievements. */
-    public static class g {
+    public static class Achievements {
         /** Ids of unlocked achievements. */
         public static final Set<String> unlocked = Collections.synchronizedSet(new LinkedHashSet<String>());
         /** Sum of the increments per achievement id. */
         public static final Map<String, Integer> increments = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
 
         /** Unlocks an achievement. */
-        public static void a(Object client, String id) {
+        public static void unlock(Object client, String id) {
             Log.i(TAG, "unlock " + id);
             unlocked.add(id);
         }
 
         /** Increments an achievement by n. */
-        public static void a(Object client, String id, int n) {
+        public static void increment(Object client, String id, int n) {
             Log.i(TAG, "increment " + id + " by " + n);
             increments.merge(id, n, Integer::sum);
         }
 
         /** Intent that shows the achievements. */
-        public static Intent a(Object client) {
+        public static Intent getAchievementsIntent(Object client) {
             return new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS");
         }
     }
 
     /** Leaderboards. */
-    public static class h {
+    public static class Leaderboards {
         /** Submitted scores, one "id score" entry per call. */
         public static final List<String> scores = Collections.synchronizedList(new ArrayList<String>());
 
         /** Submits a score to a leaderboard. */
-        public static void a(Object client, String id, long score) {
+        public static void submitScore(Object client, String id, long score) {
             Log.i(TAG, "submit " + score + " to " + id);
             scores.add(id + " " + score);
         }
 
         /** Intent that shows one leaderboard. */
-        public static Intent a(Object client, String id) {
+        public static Intent getLeaderboardIntent(Object client, String id) {
             return new Intent("com.google.android.gms.games.SHOW_LEADERBOARD").putExtra("leaderboard", id);
         }
     }

@@ -1,65 +1,74 @@
 // Stand-in for the game-services sign-in helper: signing in succeeds at once, with no account
 // and no network. All helpers share one sign-in state, as one account connection would.
-package com.google.b.a.a;
+package com.google.example.games.basegameutils;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-public class b_2 {
+public class GameHelper {
     static final String TAG = "signin";
 
     /** The shared sign-in state. */
     public static boolean signedIn = false;
 
-    d listener;
+    /** Told when sign-in fails or succeeds. */
+    public interface GameHelperListener {
+        /** Signed out, or sign-in failed. */
+        void onSignInFailed();
 
-    public b_2(Activity activity, int clients) {
+        /** Signed in. */
+        void onSignInSucceeded();
     }
 
-    /** A setting the app passes (0 or 1); the stand-in needs none. */
-    public void b(int setting) {
+    GameHelperListener listener;
+
+    public GameHelper(Activity activity, int clients) {
     }
 
-    public void a(d listener) {
+    /** How often to sign in by itself (0 or 1 here); the stand-in needs none. */
+    public void setMaxAutoSignInAttempts(int max) {
+    }
+
+    public void setup(GameHelperListener listener) {
         this.listener = listener;
     }
 
     /** On start: tells the listener the present state. */
-    public void a(Activity activity) {
+    public void onStart(Activity activity) {
         Log.i(TAG, "start, signed in: " + signedIn);
         if (listener != null) {
             if (signedIn)
-                listener.f_();
+                listener.onSignInSucceeded();
             else
-                listener.e_();
+                listener.onSignInFailed();
         }
     }
 
     /** On stop. */
-    public void d() {
+    public void onStop() {
         Log.i(TAG, "stop");
     }
 
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i(TAG, "activity result " + requestCode + " " + resultCode);
     }
 
     /** Signed in? */
-    public boolean c() {
+    public boolean isSignedIn() {
         return signedIn;
     }
 
     /** The client handed to the game-services calls: this helper. */
-    public Object b() {
+    public Object getApiClient() {
         return this;
     }
 
-    void signIn() {
+    void beginUserInitiatedSignIn() {
         Log.i(TAG, "sign in");
         signedIn = true;
         if (listener != null)
-            listener.f_();
+            listener.onSignInSucceeded();
     }
 
     void signOut() {

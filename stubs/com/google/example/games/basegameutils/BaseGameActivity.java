@@ -1,59 +1,59 @@
 // Stand-in for the game-services sign-in helper's base activity: an Activity that owns a helper
 // and is its listener.
-package com.google.b.a.a;
+package com.google.example.games.basegameutils;
 
 import android.app.Activity;
 import android.content.Intent;
 
-public abstract class a_2 extends Activity implements d {
+public abstract class BaseGameActivity extends Activity implements GameHelper.GameHelperListener {
     // Made here, so that subclasses can use it before onCreate.
-    final b_2 helper = new b_2(this, 1);
+    final GameHelper helper = new GameHelper(this, 1);
 
-    public a_2() {
-        helper.a((d) this);
+    public BaseGameActivity() {
+        helper.setup(this);
     }
 
-    public b_2 e() {
+    public GameHelper getGameHelper() {
         return helper;
     }
 
     /** The game-services clients to use; the stand-in needs none. */
-    public void a(int clients) {
+    public void setRequestedClients(int clients) {
     }
 
-    public Object f() {
-        return helper.b();
+    public Object getApiClient() {
+        return helper.getApiClient();
     }
 
-    public boolean g() {
-        return helper.c();
+    public boolean isSignedIn() {
+        return helper.isSignedIn();
     }
 
     /** Begins sign-in. */
-    public void h() {
-        helper.signIn();
+    public void beginUserInitiatedSignIn() {
+        helper.beginUserInitiatedSignIn();
     }
 
     /** Signs out. */
-    public void i() {
+    public void signOut() {
         helper.signOut();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        helper.a((Activity) this);
+        helper.onStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        helper.d();
+        helper.onStop();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        helper.a(requestCode, resultCode, data);
+        helper.onActivityResult(requestCode, resultCode, data);
     }
 }
