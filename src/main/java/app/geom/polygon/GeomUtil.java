@@ -2,10 +2,10 @@ package app.geom.polygon;
 
 import app.geom.Point;
 
-import com.b.a.a.s;
-import com.b.a.a.t;
-import com.b.a.a.u;
-import com.b.a.a.v;
+import com.seisw.util.geom.Point2D;
+import com.seisw.util.geom.Poly;
+import com.seisw.util.geom.PolyDefault;
+import com.seisw.util.geom.PolySimple;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -135,22 +135,22 @@ public final class GeomUtil
 	 */
 	public static final Region union( final Region a, final Region b )
 		{
-		t polya= toNative( a );
-		t polyb= toNative( b );
-		t result= polya.b(polyb);
+		Poly polya= toNative( a );
+		Poly polyb= toNative( b );
+		Poly result= polya.union(polyb);
 		return fromNative( result );
 		}
 	
-	private static final Region fromNative( final t result)
+	private static final Region fromNative( final Poly result)
 		{
-		final int nrings= result.c();
+		final int nrings= result.getNumInnerPoly();
 		// One resulting ring becomes a Polygon; any other count, zero included, becomes a
 		// MultiRing.
 		if (nrings == 1)
-			return Polygon.of( toPoints( result.a(0) )	);
+			return Polygon.of( toPoints( result.getInnerPoly(0) )	);
 		LinearRing[] rings= new LinearRing[nrings];
 		for (int i=0; i < nrings; i++ )
-			rings[i]= fromNativeRing( result.a(i) );
+			rings[i]= fromNativeRing( result.getInnerPoly(i) );
 		return MultiRing.of( rings );
 		}
 	
@@ -189,49 +189,49 @@ public final class GeomUtil
 	
 	public static final Region difference( final Region a, final Region b )
 		{
-		t polya= toNative( a );
-		t polyb= toNative( b );
-		t result= polya.c(polyb);
+		Poly polya= toNative( a );
+		Poly polyb= toNative( b );
+		Poly result= polya.difference(polyb);
 		return fromNative( result );
 		}
 	
-	private static final LinearRing fromNativeRing( final t p )
+	private static final LinearRing fromNativeRing( final Poly p )
 		{
 		return LinearRing.of( toPoints( p ) );
 		}
 	
-	private static final v toNativeRing( final LinearRing r )
+	private static final PolySimple toNativeRing( final LinearRing r )
 		{
-		v ring= new v();
+		PolySimple ring= new PolySimple();
 		Iterator iter= r.getPoints().iterator();
 		while (iter.hasNext())
 			{
 			Point a= (Point) iter.next();
-			s pt= new s( a.getX(), a.getY() );
-			ring.a( pt );
+			Point2D pt= new Point2D( a.getX(), a.getY() );
+			ring.add( pt );
 			}
 		return ring;
 		}
 
-	private static final t toNative( final Region a )
+	private static final Poly toNative( final Region a )
 		{
-		u multi= new u();
+		PolyDefault multi= new PolyDefault();
 		Iterator i= a.getRings().iterator();
 		while (i.hasNext())
 			{
 			LinearRing ring= (LinearRing) i.next();
-			v polya= toNativeRing( ring );
-			multi.a( polya );
+			PolySimple polya= toNativeRing( ring );
+			multi.add( polya );
 			}		
 		return multi;
 		}
 
-	private static final Point[] toPoints( final t a )
+	private static final Point[] toPoints( final Poly a )
 		{
-		final int nPts= a.d();
+		final int nPts= a.getNumPoints();
 		Point[] pt= new Point[nPts];
 		for (int i=0; i<nPts; i++)
-			pt[i]= new Point( a.b(i), a.c(i) );
+			pt[i]= new Point( a.getX(i), a.getY(i) );
 		return pt;
 		}
 	}

@@ -1,6 +1,6 @@
 // Replacement for the polygon-clipping library the app was built with: the common type of rings
 // and polygons, whose union and difference hand on to JTS.
-package com.b.a.a;
+package com.seisw.util.geom;
 
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.CoordinateArrays;
@@ -12,45 +12,45 @@ import org.locationtech.jts.geom.util.GeometryFixer;
 import org.locationtech.jts.operation.overlayng.OverlayNG;
 import org.locationtech.jts.operation.overlayng.OverlayNGRobust;
 
-public abstract class t {
+public abstract class Poly {
 	static final GeometryFactory FACTORY = new GeometryFactory();
 
 	/** Number of rings. */
-	public abstract int c();
+	public abstract int getNumInnerPoly();
 
 	/** Ring i. */
-	public abstract t a(int i);
+	public abstract Poly getInnerPoly(int i);
 
 	/** Number of vertices of a ring. */
-	public abstract int d();
+	public abstract int getNumPoints();
 
 	/** x of vertex i. */
-	public abstract double b(int i);
+	public abstract double getX(int i);
 
 	/** y of vertex i. */
-	public abstract double c(int i);
+	public abstract double getY(int i);
 
 	/** Union: outer rings counter-clockwise, holes clockwise. */
-	public t b(t other) {
+	public Poly union(Poly other) {
 		return fromGeometry(OverlayNGRobust.overlay(toGeometry(this), toGeometry(other), OverlayNG.UNION));
 	}
 
 	/** Difference: outer rings counter-clockwise, holes clockwise. */
-	public t c(t other) {
+	public Poly difference(Poly other) {
 		return fromGeometry(OverlayNGRobust.overlay(toGeometry(this), toGeometry(other), OverlayNG.DIFFERENCE));
 	}
 
 	// Even-odd rule: the region is the symmetric difference of the areas of all rings.
-	static Geometry toGeometry(t p) {
+	static Geometry toGeometry(Poly p) {
 		Geometry result = FACTORY.createPolygon();
-		for (int r = 0; r < p.c(); r++) {
-			t ring = p.a(r);
-			int n = ring.d();
+		for (int r = 0; r < p.getNumInnerPoly(); r++) {
+			Poly ring = p.getInnerPoly(r);
+			int n = ring.getNumPoints();
 			if (n < 3)
 				continue;
 			Coordinate[] pts = new Coordinate[n + 1];
 			for (int i = 0; i < n; i++)
-				pts[i] = new Coordinate(ring.b(i), ring.c(i));
+				pts[i] = new Coordinate(ring.getX(i), ring.getY(i));
 			pts[n] = pts[0];
 			pts = CoordinateArrays.removeRepeatedPoints(pts);
 			if (pts.length < 4)
@@ -63,8 +63,8 @@ public abstract class t {
 		return result;
 	}
 
-	static u fromGeometry(Geometry g) {
-		u result = new u();
+	static PolyDefault fromGeometry(Geometry g) {
+		PolyDefault result = new PolyDefault();
 		for (int i = 0; i < g.getNumGeometries(); i++) {
 			if (!(g.getGeometryN(i) instanceof Polygon))
 				continue;
@@ -78,7 +78,7 @@ public abstract class t {
 		return result;
 	}
 
-	static void addRing(u result, LinearRing ring, boolean outer) {
+	static void addRing(PolyDefault result, LinearRing ring, boolean outer) {
 		Coordinate[] pts = CoordinateArrays.removeRepeatedPoints(ring.getCoordinates());
 		int n = pts.length - 1; // drop the closing vertex
 		if (n < 3)
@@ -91,11 +91,11 @@ public abstract class t {
 		if (sum == 0)
 			return;
 		boolean reverse = outer ? sum < 0 : sum > 0;
-		v out = new v();
+		PolySimple out = new PolySimple();
 		for (int i = 0; i < n; i++) {
 			Coordinate c = pts[reverse ? n - 1 - i : i];
-			out.a(new s(c.x, c.y));
+			out.add(new Point2D(c.x, c.y));
 		}
-		result.a(out);
+		result.add(out);
 	}
 }

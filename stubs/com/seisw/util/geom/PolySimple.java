@@ -1,35 +1,35 @@
 // Replacement for the polygon-clipping library the app was built with: one ring of vertices,
 // without the first vertex repeated at the end.
-package com.b.a.a;
+package com.seisw.util.geom;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class v extends t {
-	final List<s> points = new ArrayList<s>();
+public class PolySimple extends Poly {
+	final List<Point2D> points = new ArrayList<Point2D>();
 
-	public void a(s point) {
+	public void add(Point2D point) {
 		points.add(point);
 	}
 
 	// A ring is a polygon of one ring: itself.
-	public int c() {
+	public int getNumInnerPoly() {
 		return 1;
 	}
 
-	public t a(int i) {
+	public Poly getInnerPoly(int i) {
 		return this;
 	}
 
-	public int d() {
+	public int getNumPoints() {
 		return points.size();
 	}
 
-	public double b(int i) {
+	public double getX(int i) {
 		return points.get(i).x;
 	}
 
-	public double c(int i) {
+	public double getY(int i) {
 		return points.get(i).y;
 	}
 }
