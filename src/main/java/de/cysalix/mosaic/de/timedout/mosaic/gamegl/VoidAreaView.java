@@ -92,7 +92,7 @@ public class VoidAreaView extends View implements VoidResultListener, GameStateL
     public void onRefresh() {
         element = null;
         Activity activity = (Activity) getContext();
-        activity.runOnUiThread(new VoidAreaRedrawerB(this) );
+        activity.runOnUiThread(new VoidAreaRedrawer(this) );
     }
 
     /**
@@ -102,7 +102,7 @@ public class VoidAreaView extends View implements VoidResultListener, GameStateL
     public void onStart() {
         element = null;
         Activity activity = (Activity) getContext();
-        activity.runOnUiThread(new VoidAreaRedrawerC(this));
+        activity.runOnUiThread(new VoidAreaRedrawer(this));
     }
 
     @Override
