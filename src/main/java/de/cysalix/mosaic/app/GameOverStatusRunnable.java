@@ -16,7 +16,7 @@ class GameOverStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        LinearLayout scoreBox = (LinearLayout) activity.findViewById(R.id.overStatus);
+        LinearLayout scoreBox = activity.findViewById(R.id.overStatus);
         // reveal the box!
         scoreBox.bringToFront();
         scoreBox.setVisibility(View.VISIBLE);

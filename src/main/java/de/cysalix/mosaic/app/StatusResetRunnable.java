@@ -27,7 +27,7 @@ class StatusResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        LinearLayout scoreBox = (LinearLayout) activity.findViewById(R.id.gameStatus);
+        LinearLayout scoreBox = activity.findViewById(R.id.gameStatus);
         // reveal the box!
         if (scoreBox != null) {
             scoreBox.bringToFront();
