@@ -28,7 +28,7 @@ public class HelpOverlay implements TickListener, GameStateListener, ElementList
 	 * Keys 0 to 3 are used by the listener methods below, and as string keys in the "HELP"
 	 * preferences.
 	 */
-	protected Map helpItems = new HashMap();
+	protected Map<Integer, HelpItem> helpItems = new HashMap<Integer, HelpItem>();
 	protected static final String LOG_TAG = HelpOverlay.class.toString();
 	double accumulatedTime = 0;
 	double lastTime = -1;
@@ -57,9 +57,9 @@ public class HelpOverlay implements TickListener, GameStateListener, ElementList
 	public void loadState() {
 		SharedPreferences settings = activity
 				.getSharedPreferences("HELP", 0);
-		Iterator iter = helpItems.entrySet().iterator();
+		Iterator<Map.Entry<Integer, HelpItem>> iter = helpItems.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<Object, HelpItem> pairs = (Map.Entry)iter.next();
+			Map.Entry<Integer, HelpItem> pairs = iter.next();
 			// A missing key reads as -1 and keeps the constructor default. advance clamps elapsed
 			// at zero, so every saved value passes the check.
 			float value = settings.getFloat("" + pairs.getKey(), -1);
@@ -72,7 +72,7 @@ public class HelpOverlay implements TickListener, GameStateListener, ElementList
 
 	@Override
 	public void onStart() {
-		((HelpItem) helpItems.get(3)).requestDismiss();
+		helpItems.get(3).requestDismiss();
 
 	}
 
@@ -86,7 +86,7 @@ public class HelpOverlay implements TickListener, GameStateListener, ElementList
 	public void onTick(double seconds) {
 		// While the void area is visible, item 3 may advance in the next batch.
 		if (voidArea.isVisible()) {
-			HelpItem myitem = ((HelpItem) helpItems.get(3));
+			HelpItem myitem = helpItems.get(3);
 			myitem.markAcknowledged();
 		}
 		// -1 marks the first tick, which only records a baseline so the absolute time is never
@@ -106,18 +106,18 @@ public class HelpOverlay implements TickListener, GameStateListener, ElementList
 
 	@Override
 	public void onElementUpdated(PolygonElement element) {
-		((HelpItem) helpItems.get(2)).requestDismiss();
+		helpItems.get(2).requestDismiss();
 	}
 
 	@Override
 	public void onElementTransformed(PolygonElement element, double angle,
 			float scale, float pivot) {
-		((HelpItem) helpItems.get(1)).requestDismiss();
+		helpItems.get(1).requestDismiss();
 	}
 
 	@Override
 	public void onElementDragged(PolygonElement element, float dX, float dY) {
-		((HelpItem) helpItems.get(0)).requestDismiss();
+		helpItems.get(0).requestDismiss();
 	}
 
 	/**
@@ -131,9 +131,9 @@ public class HelpOverlay implements TickListener, GameStateListener, ElementList
 			SharedPreferences settings = activity
 					.getSharedPreferences("HELP", 0);
 			SharedPreferences.Editor editor = settings.edit();
-			Iterator iter = helpItems.entrySet().iterator();
+			Iterator<Map.Entry<Integer, HelpItem>> iter = helpItems.entrySet().iterator();
 			while (iter.hasNext()) {
-				Map.Entry<Object, HelpItem> pairs = (Map.Entry)iter.next();
+				Map.Entry<Integer, HelpItem> pairs = iter.next();
 				Log.i(LOG_TAG, "Write value for " + pairs.getKey() + ": "
 						+ pairs.getValue().elapsed);
 				editor.putFloat("" + pairs.getKey(),
@@ -145,9 +145,9 @@ public class HelpOverlay implements TickListener, GameStateListener, ElementList
 	}
 
 	protected void showPendingHelp(double tmp) {
-		Iterator iter = helpItems.values().iterator();
+		Iterator<HelpItem> iter = helpItems.values().iterator();
 		while (iter.hasNext()) {
-			HelpItem item = (HelpItem)iter.next();
+			HelpItem item = iter.next();
 			// The toast is created on the UI thread, since Toast and its views must be touched
 			// there.
 			if (item.advance(tmp)) {
