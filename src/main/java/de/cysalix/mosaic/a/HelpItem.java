@@ -44,15 +44,15 @@ class HelpItem {
 	}
 
 	/**
-	 * @param tmp accumulated time in seconds
+	 * @param seconds accumulated time in seconds
 	 * @return whether the help text should be shown now
 	 */
-	public boolean advance(double tmp) {
+	public boolean advance(double seconds) {
 		boolean show = false;
 		// if we are a repeated items, we only advance the counter if
 		// we are currently shown.
 		if (!repeating || this.shown) {
-			this.elapsed += tmp;
+			this.elapsed += seconds;
 			this.shown = false;
 		}
 		if (dismissRequested)  {

@@ -98,9 +98,9 @@ public class HelpOverlay implements TickListener, GameStateListener, ElementList
 		// For example, ticks 0.5 s apart reach 2.5 s on the fifth delta, because exactly 2.0 does
 		// not pass.
 		if (accumulatedTime > 2) {
-			double tmp = accumulatedTime;
+			double batchSeconds = accumulatedTime;
 			accumulatedTime = 0;
-			showPendingHelp(tmp);
+			showPendingHelp(batchSeconds);
 		}
 	}
 
@@ -144,13 +144,13 @@ public class HelpOverlay implements TickListener, GameStateListener, ElementList
 		}
 	}
 
-	protected void showPendingHelp(double tmp) {
+	protected void showPendingHelp(double seconds) {
 		Iterator<HelpItem> iter = helpItems.values().iterator();
 		while (iter.hasNext()) {
 			HelpItem item = iter.next();
 			// The toast is created on the UI thread, since Toast and its views must be touched
 			// there.
-			if (item.advance(tmp)) {
+			if (item.advance(seconds)) {
 				(this.activity).runOnUiThread(new HelpToastTask(this, item));
 			}
 		}
