@@ -86,8 +86,7 @@ public class HelpOverlay implements TickListener, GameStateListener, ElementList
 	public void onTick(double seconds) {
 		// While the void area is visible, item 3 may advance in the next batch.
 		if (voidArea.isVisible()) {
-			HelpItem myitem = helpItems.get(3);
-			myitem.markAcknowledged();
+			helpItems.get(3).markAcknowledged();
 		}
 		// -1 marks the first tick, which only records a baseline so the absolute time is never
 		// added.

@@ -25,8 +25,7 @@ class HelpToastTask implements Runnable {
 
     @Override
     public void run() {
-    	String text = item.getText();
-    	Toast toast = Toast.makeText(owner.activity.getApplicationContext(), text, Toast.LENGTH_LONG);
+    	Toast toast = Toast.makeText(owner.activity.getApplicationContext(), item.getText(), Toast.LENGTH_LONG);
     	// Assumes the default toast view is a LinearLayout; any other root type throws here.
     	LinearLayout toastLayout = (LinearLayout)toast.getView();
     	Typeface tf = Typeface.createFromAsset(owner.activity.getAssets(), "fonts/Minecrafter.ttf");
