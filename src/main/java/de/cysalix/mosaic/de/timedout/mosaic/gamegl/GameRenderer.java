@@ -53,10 +53,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     private PolygonElementSet elements = null;
     private GameInputController game = null;
 
-    private Map fillMap = new HashMap();
-    private Map glowMap = new HashMap();
-    private Map strokeMap = new HashMap();
-    private Map shadowMap = new HashMap();
+    private Map<PolygonElement, PolygonRenderer> fillMap = new HashMap<PolygonElement, PolygonRenderer>();
+    private Map<PolygonElement, PolygonRenderer> glowMap = new HashMap<PolygonElement, PolygonRenderer>();
+    private Map<PolygonElement, PolygonRenderer> strokeMap = new HashMap<PolygonElement, PolygonRenderer>();
+    private Map<PolygonElement, PolygonRenderer> shadowMap = new HashMap<PolygonElement, PolygonRenderer>();
 
     /**
      * Helper function to compile a shader.
@@ -143,15 +143,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
         // Reverses a copy, so the element set's list is left unchanged; before any game state there
         // is nothing to draw. The first element is drawn last and therefore ends up on top.
-        List elementList = elements == null ? new ArrayList() : new ArrayList(elements.getElements());
+        List<PolygonElement> elementList = elements == null ? new ArrayList<PolygonElement>() : new ArrayList<PolygonElement>(elements.getElements());
         Collections.reverse(elementList);
-        for ( Object pe : elementList ) {
-            final PolygonElement element = (PolygonElement) pe;
+        for ( final PolygonElement element : elementList ) {
 
-            PolygonRenderer fc = (PolygonRenderer) fillMap.get(element);
-            PolygonRenderer gc = (PolygonRenderer) glowMap.get(element);
-            PolygonRenderer oc = (PolygonRenderer) strokeMap.get(element);
-            PolygonRenderer sc = (PolygonRenderer) shadowMap.get(element);
+            PolygonRenderer fc = fillMap.get(element);
+            PolygonRenderer gc = glowMap.get(element);
+            PolygonRenderer oc = strokeMap.get(element);
+            PolygonRenderer sc = shadowMap.get(element);
 
             int[] color = elements.getColors(element);
 
