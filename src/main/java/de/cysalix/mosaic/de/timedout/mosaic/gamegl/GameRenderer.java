@@ -182,8 +182,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             // The shadow position is offset by three snap distances along y.
             float udy = 2.0f * (float) (element.getOffsetY() + oc.getOrigin().getY() + playField.getSnapDistance()*3.0f) / height;
 
-            float ar = width / height;
-            float vcRatio = ar;
+            float vcRatio = width / height;
             // x is measured back from the right edge at ratio, y from the top at 1. With width 480
             // and height 800 the ratio is 0.6, so board x 0 lands at 0.6.
             dx = vcRatio - dx;

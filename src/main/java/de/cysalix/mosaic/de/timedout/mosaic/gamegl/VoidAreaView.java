@@ -50,8 +50,7 @@ public class VoidAreaView extends View implements VoidResultListener, GameStateL
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     protected void drawStyledPath(Canvas canvas, Path p, double alpha, int r, int g, int b, Paint.Style style, float strokeWidth) {
