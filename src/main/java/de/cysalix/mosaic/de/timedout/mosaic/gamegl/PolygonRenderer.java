@@ -67,10 +67,10 @@ public class PolygonRenderer {
      * Runs GL calls, so it needs a current GL context. An element with no points throws at get(0);
      * one with fewer than three points yields zero vertices.
      */
-    public PolygonRenderer(PolygonElement element, PolygonElementSet bounds, float zoom) {
-        PlayField boundsRef = bounds.getBounds();
-        float width = boundsRef.getWidth();
-        float height = boundsRef.getHeight();
+    public PolygonRenderer(PolygonElement element, PolygonElementSet elements, float zoom) {
+        PlayField playField = elements.getBounds();
+        float width = playField.getWidth();
+        float height = playField.getHeight();
 
         Point o = element.getCentroid();
         origin = new Point(o.getX(), o.getY());
