@@ -33,7 +33,7 @@ public class CustomRelativeLayout extends RelativeLayout
 	 * Copy-on-write, so adding a listener never disturbs a notification in progress. Adding the
 	 * same listener twice is ignored and returns false.
 	 */
-	private Set sizeListeners = new CopyOnWriteArraySet();
+	private Set<SizeListener> sizeListeners = new CopyOnWriteArraySet<SizeListener>();
 	public boolean addSizeListener(SizeListener listener) {
 		return sizeListeners.add(listener);
 	}
@@ -44,9 +44,9 @@ public class CustomRelativeLayout extends RelativeLayout
 		Log.i(LOG_TAG,"Size " + w + " " + h + " " + oldw + " " + oldh);
 		// Zero sizes, as in a pass before measuring, are not forwarded.
 		if ((w > 0) && (h > 0)) {
-			Iterator iter = this.sizeListeners.iterator();
+			Iterator<SizeListener> iter = this.sizeListeners.iterator();
 			while (iter.hasNext()) {
-				SizeListener item = (SizeListener)iter.next();
+				SizeListener item = iter.next();
 				item.resize(w, h);
 			}
 		}
