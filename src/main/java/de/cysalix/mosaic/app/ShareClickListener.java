@@ -18,16 +18,16 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         String subject = activity.getResources().getString(R.string.share_text);
-        String datum = activity.getResources().getString(R.string.share_action);
-        String rec = activity.getResources().getString(R.string.share_applink);
+        String chooserTitle = activity.getResources().getString(R.string.share_action);
+        String appLink = activity.getResources().getString(R.string.share_applink);
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         // For example, the text becomes the share_text string, a colon and a space, then the
         // share_applink string.
-        sendIntent.putExtra(Intent.EXTRA_TEXT, subject + ": " + rec);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, subject + ": " + appLink);
         sendIntent.setType("text/plain");
-        activity.startActivity(Intent.createChooser(sendIntent, datum));
+        activity.startActivity(Intent.createChooser(sendIntent, chooserTitle));
 	}
 	
 };
