@@ -13,9 +13,9 @@ public class TimerThread extends Thread {
 
     protected volatile boolean running = true;
 
-    protected TimerThread(GameActivity outer) {
+    protected TimerThread(GameActivity activity) {
         super();
-        activity = outer;
+        this.activity = activity;
     }
 
     public void setRunning(boolean running) {
