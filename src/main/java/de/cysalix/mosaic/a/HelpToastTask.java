@@ -8,8 +8,6 @@ import android.widget.Toast;
 
 import de.cysalix.mosaic.app.FullscreenActivity;
 
-import java.util.List;
-
 /**
  * Shows one help item's text as a long toast in the game font. It must run on the UI thread.
  */
@@ -29,7 +27,7 @@ class HelpToastTask implements Runnable {
     	// Assumes the default toast view is a LinearLayout; any other root type throws here.
     	LinearLayout toastLayout = (LinearLayout)toast.getView();
     	Typeface tf = Typeface.createFromAsset(owner.activity.getAssets(), "fonts/Minecrafter.ttf");
-    	for (View v : (List<View>) FullscreenActivity.collectChildViews(toastLayout)) {
+    	for (View v : FullscreenActivity.collectChildViews(toastLayout)) {
             if (v instanceof TextView) {
                 ((TextView)v).setTypeface(tf);
                 ((TextView) v).setTextSize(10);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.example.games.basegameutils.BaseGameActivity;
@@ -27,8 +26,8 @@ public class FullscreenActivity extends BaseGameActivity implements View.OnClick
      * Collects all descendant views of the given group, children of nested
      * groups before the group itself.
      */
-    public static List collectChildViews(ViewGroup viewGroup) {
-        List views = new ArrayList();
+    public static List<View> collectChildViews(ViewGroup viewGroup) {
+        List<View> views = new ArrayList<View>();
         // A null group yields an empty list.
         if (viewGroup != null) {
             int numChildren = viewGroup.getChildCount();
@@ -94,15 +93,15 @@ public class FullscreenActivity extends BaseGameActivity implements View.OnClick
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fullscreen);
-		TextView contentView1 = (TextView) findViewById(R.id.fullscreen_content1);
+		TextView titleView = findViewById(R.id.fullscreen_content1);
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Minecrafter.ttf");
         // The title resource holds HTML markup, so it is passed through Html.fromHtml.
-        contentView1.setText(Html.fromHtml(this.getResources().getString(R.string.mainframe_title_format)));
+        titleView.setText(Html.fromHtml(this.getResources().getString(R.string.mainframe_title_format)));
 
         // Every TextView under the frame gets the custom font, including nested ones.
-        for (View v : (List<View>) collectChildViews((FrameLayout) this.findViewById(R.id.frame))) {
+        for (View v : collectChildViews(this.findViewById(R.id.frame))) {
             if (v instanceof TextView) {
-                ((TextView)v).setTypeface(tf);;
+                ((TextView)v).setTypeface(tf);
         	}
     	}
 

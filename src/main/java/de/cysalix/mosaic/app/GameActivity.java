@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -22,23 +21,18 @@ import com.google.example.games.basegameutils.GameHelper;
 import de.cysalix.mosaic.a.HelpOverlay;
 import de.cysalix.mosaic.de.timedout.mosaic.gamegl.GameViewGL;
 import de.cysalix.mosaic.de.timedout.mosaic.gamegl.VoidAreaView;
-import de.cysalix.mosaic.game.ElementListener;
 import de.cysalix.mosaic.game.GameInputController;
 import de.cysalix.mosaic.game.GamePhase;
 import de.cysalix.mosaic.game.GameState;
-import de.cysalix.mosaic.game.GameStateListener;
 import de.cysalix.mosaic.game.GameView;
 import de.cysalix.mosaic.game.PlayField;
 import de.cysalix.mosaic.game.Points;
 import de.cysalix.mosaic.game.PolygonElementSet;
-import de.cysalix.mosaic.game.RefreshListener;
 import de.cysalix.mosaic.game.StateListener;
 import de.cysalix.mosaic.game.TimeBar;
-import de.cysalix.mosaic.game.VoidResultListener;
 
 import org.shredzone.commons.suncalc.MoonIllumination;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -64,23 +58,22 @@ public class GameActivity extends Activity implements SizeListener, StateListene
     /**
      * Copy-on-write, so adding a listener does not disturb an iteration in progress.
      */
-    protected List frameListeners = new CopyOnWriteArrayList();
+    protected List<TickListener> frameListeners = new CopyOnWriteArrayList<TickListener>();
 
     /**
      * Reached only from onVoidChanged, under the activity lock, with the stopwatch already
      * stopped.
      */
     private void onLevelSolved() {
-        Log.i(GameActivity.class.toString(),"Solved level="+level + " successfully");
+        Log.i(LOG_TAG,"Solved level="+level + " successfully");
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        final AdView mAdView = (AdView)this.findViewById(R.id.adView);
+        final AdView adView = this.findViewById(R.id.adView);
         final AdRequest adRequest = adRequestBuilder.build();
-        this.runOnUiThread(new AdLoadRunnable(this, mAdView, adRequest));
+        this.runOnUiThread(new AdLoadRunnable(this, adView, adRequest));
         gameState.setState(GamePhase.SUCCESS);
         gameEngine.setEnabled(false);
         // Calculate the score.
-        int levelWeight = 1 << (level - 1);
-        int scoreMultiplier = levelWeight;
+        int scoreMultiplier = 1 << (level - 1);
 
         // 120 minus the elapsed seconds, never below zero. For example, 45 s at level 3 gives 75 ×
         // 4 = 300 points.
@@ -90,37 +83,36 @@ public class GameActivity extends Activity implements SizeListener, StateListene
         int total = points.getTotal();
 
 
-        LinearLayout frame = (LinearLayout) this.findViewById(R.id.gameStatus);
+        LinearLayout frame = this.findViewById(R.id.gameStatus);
         this.runOnUiThread(new SolvedAnimationRunnable(this, previous, score, scoreMultiplier));
         // Counts the display from the previous total up to the new total.
-        ScoreCountThread st = new ScoreCountThread(this, previous, total, score, frame);
-        st.start();
+        new ScoreCountThread(this, previous, total, score, frame).start();
         if (gamesClient.isSignedIn()) {
             // Signed in: unlock the level achievements.
-            int level = this.level + 2;
-            if (level == 5) {
+            int pieces = this.level + 2;
+            if (pieces == 5) {
                 Games.Achievements.unlock(gamesClient.getApiClient(),
                         getString(R.string.achievement_brickmaker));
-            } else if (level == 6) {
+            } else if (pieces == 6) {
                 Games.Achievements.unlock(gamesClient.getApiClient(),
                         getString(R.string.achievement_builder));
-            } else if (level == 7) {
+            } else if (pieces == 7) {
                 Games.Achievements.unlock(gamesClient.getApiClient(),
                         getString(R.string.achievement_engineer));
-            } else if (level == 8) {
+            } else if (pieces == 8) {
                 Games.Achievements.unlock(gamesClient.getApiClient(),
                         getString(R.string.achievement_architect));
-            } else if (level == 9) {
+            } else if (pieces == 9) {
                 Games.Achievements.unlock(gamesClient.getApiClient(),
                         getString(R.string.achievement_designer));
             }
 
             // Counts the hundreds gained, with both totals rounded. For example, 1240 gives 12 and
             // 1460 gives 15, so the increment is 3.
-            int lwon = (int) Math.round(points.getTotal() / 100.0) - (int) Math.round(points.getPreviousTotal() / 100.0);
-            if (lwon > 0) {
+            int hundredsWon = (int) Math.round(points.getTotal() / 100.0) - (int) Math.round(points.getPreviousTotal() / 100.0);
+            if (hundredsWon > 0) {
                 Games.Achievements.increment(gamesClient.getApiClient(),
-                        getString(R.string.achievement_millionaire), lwon);
+                        getString(R.string.achievement_millionaire), hundredsWon);
             }
             if (points.getLast() > 0) {
                 Games.Achievements.increment(gamesClient.getApiClient(),
@@ -133,20 +125,19 @@ public class GameActivity extends Activity implements SizeListener, StateListene
      * Ads and the status screen run on every call. Scores are submitted only on the transition
      * from PLAY to FAILED, so the repeat call from resize submits nothing.
      */
-    final void onLevelFailed(boolean contquerySession) {
+    final void onLevelFailed(boolean animate) {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        final AdView mAdView = (AdView)this.findViewById(R.id.adView);
+        final AdView adView = this.findViewById(R.id.adView);
         final AdRequest adRequest = adRequestBuilder.build();
-        this.runOnUiThread(new AdRevealRunnable(this, mAdView, adRequest));
+        this.runOnUiThread(new AdRevealRunnable(this, adView, adRequest));
 
         gameEngine.setEnabled(false);
-        runOnUiThread(new GameOverStatusRunnable(this, contquerySession));
+        runOnUiThread(new GameOverStatusRunnable(this, animate));
 
         if (gameState.getState() == GamePhase.PLAY) {
             gameState.setState(GamePhase.FAILED);
             if (this.points.getTotal() > 0) {
                 if (gamesClient.isSignedIn()) {
-                    String tmp = getString(R.string.LEADERBOARD_ID);
                     // Submit the score to the leaderboard.
                     Games.Leaderboards.submitScore(
                             gamesClient.getApiClient(), getString(R.string.leaderboard_points),
@@ -201,15 +192,14 @@ public class GameActivity extends Activity implements SizeListener, StateListene
      */
     private void showLevelEndScreen() {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        final AdView mAdView = (AdView)this.findViewById(R.id.adView);
+        final AdView adView = this.findViewById(R.id.adView);
         final AdRequest adRequest = adRequestBuilder.build();
-        this.runOnUiThread(new AdDisplayRunnable(this, mAdView, adRequest));
-        int levelWeight = 1 << (level - 1);
-        int scoreMultiplier = levelWeight;
+        this.runOnUiThread(new AdDisplayRunnable(this, adView, adRequest));
+        int scoreMultiplier = 1 << (level - 1);
         // Calculate the score.
-        int tmpScore = (int) Math.max(0, 120 - gameState.getStopwatch().getElapsed());
+        int score = (int) Math.max(0, 120 - gameState.getStopwatch().getElapsed());
         int total = this.points.getTotal();
-        this.runOnUiThread(new StatusResetRunnable(this, total, tmpScore, scoreMultiplier));
+        this.runOnUiThread(new StatusResetRunnable(this, total, score, scoreMultiplier));
     }
 
     public void addFrameListener(TickListener listener) {
@@ -238,9 +228,8 @@ public class GameActivity extends Activity implements SizeListener, StateListene
     }
 
     protected PlayField getBoardSize(View gamePanel) {
-        PlayField neu = new PlayField(gamePanel.getWidth(),
+        return new PlayField(gamePanel.getWidth(),
                 gamePanel.getHeight());
-        return neu;
     }
 
     @Override
@@ -345,7 +334,7 @@ public class GameActivity extends Activity implements SizeListener, StateListene
     }
 
     GameHelper gamesClient;
-    protected de.cysalix.mosaic.a.HelpOverlay helpOverlay;
+    protected HelpOverlay helpOverlay;
 
 
     @Override
@@ -368,16 +357,16 @@ public class GameActivity extends Activity implements SizeListener, StateListene
         try {
             // A null savedInstanceState on first launch throws here, and recreated stays false,
             // which selects the intent path.
-            this.model= (PolygonElementSet) savedInstanceState.getParcelable("model");
-            this.gameState = (GameState) savedInstanceState.getParcelable("gameState");
-            this.points = (Points) savedInstanceState.getParcelable("points");
+            this.model= savedInstanceState.getParcelable("model");
+            this.gameState = savedInstanceState.getParcelable("gameState");
+            this.points = savedInstanceState.getParcelable("points");
             this.level = savedInstanceState.getInt("level");
             recreated = true;
         } catch (NullPointerException e) {}
 
         if (!recreated) {
             Intent intent = getIntent();
-            Log.i(GameActivity.class.toString(), "Start level in OnCreate() with intent level=" + intent.getIntExtra("level", 1) + " points=" + Arrays.toString(intent.getIntArrayExtra("points")));
+            Log.i(LOG_TAG, "Start level in OnCreate() with intent level=" + intent.getIntExtra("level", 1) + " points=" + Arrays.toString(intent.getIntArrayExtra("points")));
             level = intent.getIntExtra("level", 1);
             // The intent must carry a "points" array, because a missing one throws. Every launcher
             // shown passes at least an empty array.
@@ -387,18 +376,17 @@ public class GameActivity extends Activity implements SizeListener, StateListene
 
         setContentView(R.layout.activity_game);
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Minecrafter.ttf");
-        LinearLayout frame1 = (LinearLayout) this.findViewById(R.id.gameStatus);
-        for (View v : (List<View>) FullscreenActivity.collectChildViews((ViewGroup) this.findViewById(R.id.frameRel))) {
+        for (View v : FullscreenActivity.collectChildViews(this.findViewById(R.id.frameRel))) {
             if (v instanceof TextView) {
-                ((TextView)v).setTypeface(tf);;
+                ((TextView)v).setTypeface(tf);
         	}
     	}
         renderer = new TimeBar(this);
 
-        gameView = (GameView) findViewById(R.id.gameView);
-        gameViewGL = (GameViewGL) findViewById(R.id.gameviewGL);
-        voidAreaView = (VoidAreaView) findViewById(R.id.voidareaview);
-        gameFrame = (CustomRelativeLayout) findViewById(R.id.gameframe);
+        gameView = findViewById(R.id.gameView);
+        gameViewGL = findViewById(R.id.gameviewGL);
+        voidAreaView = findViewById(R.id.voidareaview);
+        gameFrame = findViewById(R.id.gameframe);
         // The engine and both views share this model instance, so restored or generated elements
         // are seen by all of them.
         gameEngine = new GameInputController(gameViewGL, model,
@@ -406,9 +394,9 @@ public class GameActivity extends Activity implements SizeListener, StateListene
         gameFrame.setOnTouchListener(new GameTouchListener(this));
         gameFrame.addSizeListener(this);
         gameEngine.addStateListener(this);
-        gameEngine.addResultListener((VoidResultListener) voidAreaView);
-        gameEngine.addFrameListener((RefreshListener) voidAreaView);
-        gameEngine.addAnimationListener((GameStateListener) voidAreaView);
+        gameEngine.addResultListener(voidAreaView);
+        gameEngine.addFrameListener(voidAreaView);
+        gameEngine.addAnimationListener(voidAreaView);
         gameView.setLevel(model, gameEngine);
         gameViewGL.setGameData(model, gameEngine);
         // Stopped again in onDestroy.
@@ -418,9 +406,9 @@ public class GameActivity extends Activity implements SizeListener, StateListene
         // Needs voidAreaView already looked up, because the overlay reads its visibility on every
         // tick.
         helpOverlay = new HelpOverlay(this, voidAreaView);
-        gameEngine.addMoveListener((ElementListener)helpOverlay);
-        gameEngine.addAnimationListener((GameStateListener) helpOverlay);
-        this.addFrameListener((TickListener)helpOverlay);
+        gameEngine.addMoveListener(helpOverlay);
+        gameEngine.addAnimationListener(helpOverlay);
+        this.addFrameListener(helpOverlay);
         // Load the help state if it exists (press counter )
         helpOverlay.loadState();
 
@@ -459,8 +447,7 @@ public class GameActivity extends Activity implements SizeListener, StateListene
     @Override
     public void onSaveInstanceState(Bundle state) {
         super.onSaveInstanceState(state);
-        Log.i(GameActivity.class.toString(), "onSaveInstance");
-        ArrayList tmp = new ArrayList(model.getElements());
+        Log.i(LOG_TAG, "onSaveInstance");
         // These keys must match the ones read in onCreate.
         state.putParcelable("model", model);
         state.putParcelable("gameState", gameState);

@@ -2,8 +2,6 @@ package de.cysalix.mosaic.app;
 
 import de.cysalix.mosaic.game.GamePhase;
 
-import java.util.List;
-
 /**
  * Thread for triggering timer hooks
  */
@@ -34,7 +32,7 @@ public class TimerThread extends Thread {
                     activity.onLevelFailed(true);
                 }
                 // Listeners are told on every PLAY tick, including the tick that fails the level.
-                for (TickListener l : (List<TickListener>) activity.frameListeners) {
+                for (TickListener l : activity.frameListeners) {
                     l.onTick(elapsed);
                 }
             }
