@@ -75,8 +75,8 @@ public static Region translate(Region r, float dx, float dy) {
  */
 protected static void appendPoints(List<Point> points, Path p) {
     for (int i = 0; i < points.size(); i++) {
-        float x = (float) ((Point) points.get(i)).x();
-        float y = (float) ((Point) points.get(i)).y();
+        float x = (float) points.get(i).x();
+        float y = (float) points.get(i).y();
         if (i == 0) {
             p.moveTo(x, y);
         } else {
