@@ -63,7 +63,7 @@ public static Region rotate(Region r, float deg) {
     Point center = r.centroid();
     // Rotates around the region's own centroid. Degrees are converted to radians, so 90 becomes
     // π/2.
-    return r.transform(Transform.createRotation((float) center.x(), (float) center.y(), (float) (deg / 360.0f * 2.0f * 3.141592653589793d)));
+    return r.transform(Transform.createRotation((float) center.x(), (float) center.y(), (float) (deg / 360.0f * 2.0f * Math.PI)));
 }
 
 public static Region translate(Region r, float dx, float dy) {

@@ -166,8 +166,8 @@ public synchronized boolean onTouchEvent(MotionEvent e) {
         // The angle of the line from the first to the second touching finger, before and after
         // their last step, in degrees. The difference is applied as a rotation about their
         // midpoint.
-        double angle1 = (Math.atan2((double) (f22.getPrevY().floatValue() - f1.getPrevY().floatValue()), (double) (f22.getPrevX().floatValue() - f1.getPrevX().floatValue())) * 180.0d) / 3.141592653589793d;
-        double angle2 = (Math.atan2((double) (f22.getY().floatValue() - f1.getY().floatValue()), (double) (f22.getX().floatValue() - f1.getX().floatValue())) * 180.0d) / 3.141592653589793d;
+        double angle1 = (Math.atan2((double) (f22.getPrevY().floatValue() - f1.getPrevY().floatValue()), (double) (f22.getPrevX().floatValue() - f1.getPrevX().floatValue())) * 180.0d) / Math.PI;
+        double angle2 = (Math.atan2((double) (f22.getY().floatValue() - f1.getY().floatValue()), (double) (f22.getX().floatValue() - f1.getX().floatValue())) * 180.0d) / Math.PI;
         float dDeg = (float) (angle2 - angle1);
         if (dDeg != 0.0f) {
             rotate(dDeg, (f1.getX().floatValue() + f22.getX().floatValue()) / 2.0f, (f1.getY().floatValue() + f22.getY().floatValue()) / 2.0f);
