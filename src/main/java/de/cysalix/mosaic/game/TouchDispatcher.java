@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -20,13 +19,13 @@ public class TouchDispatcher implements Transformable {
 /**
  * Copy-on-write, so listeners can be added while a dispatch loop is iterating.
  */
-protected Set listeners = new CopyOnWriteArraySet();
+protected Set<Transformable> listeners = new CopyOnWriteArraySet<Transformable>();
 protected final String tag = TouchDispatcher.class.toString();
 protected final int maxFingers;
 /**
  * Keyed by pointer id. The sorted order makes the two lowest touching ids the rotation pair.
  */
-SortedMap fingers = new TreeMap();
+SortedMap<Integer, Finger> fingers = new TreeMap<Integer, Finger>();
 protected PlayField playField;
 int eventCounter = 0;
 
@@ -43,7 +42,7 @@ protected Finger findFinger(int eid) {
     if (!this.fingers.containsKey(Integer.valueOf(eid))) {
         this.fingers.put(Integer.valueOf(eid), new Finger(this));
     }
-    return (Finger) this.fingers.get(Integer.valueOf(eid));
+    return this.fingers.get(Integer.valueOf(eid));
 }
 
 @Override
@@ -51,7 +50,7 @@ public void translate(float dx, float dy) {
     // A single step longer than a tenth of the field perimeter is dropped. For the default 200 x
     // 200 field the limit is 80 units.
     if (Math.sqrt((double) ((dx * dx) + (dy * dy))) < ((double) (this.playField.getPerimeter() / 10.0f))) {
-        for (Transformable target : (Set<Transformable>) this.listeners) {
+        for (Transformable target : this.listeners) {
             target.translate(dx, dy);
         }
     }
@@ -62,7 +61,7 @@ public void rotate(float deg, float x, float y) {
     // Steps of 30 degrees or more are dropped. This includes the near-360 differences produced
     // when the finger angle crosses the ±180 boundary.
     if (deg > -30.0f && deg < 30.0f) {
-        for (Transformable target : (Set<Transformable>) this.listeners) {
+        for (Transformable target : this.listeners) {
             target.rotate(deg, x, y);
         }
     }
@@ -107,7 +106,7 @@ public synchronized boolean onTouchEvent(MotionEvent e) {
         // cancel
         case 3:
             // A cancel releases every known finger and stamps them all with this event.
-            for (Finger f2 : (Collection<Finger>) this.fingers.values()) {
+            for (Finger f2 : this.fingers.values()) {
                 f2.setTouching(false, this.eventCounter);
             }
             Log.i(this.tag, "CANCEL");
@@ -121,9 +120,9 @@ public synchronized boolean onTouchEvent(MotionEvent e) {
     }
     List<Finger> activeFingers = new ArrayList();
     List<Finger> touchingFingers = new ArrayList();
-    for (Map.Entry<Integer, Finger> ev : (Set<Map.Entry<Integer, Finger>>) this.fingers.entrySet()) {
-        int eid = ((Integer) ev.getKey()).intValue();
-        Finger finger = (Finger) ev.getValue();
+    for (Map.Entry<Integer, Finger> ev : this.fingers.entrySet()) {
+        int eid = ev.getKey().intValue();
+        Finger finger = ev.getValue();
         // Active means touching or changed state in this event, so a finger released now still
         // counts once.
         if (finger.isTouching() || finger.isTouchingAt(this.eventCounter) || finger.isReleasedAt(this.eventCounter)) {
@@ -135,12 +134,12 @@ public synchronized boolean onTouchEvent(MotionEvent e) {
     }
     Log.v(this.tag, "Fingers " + activeFingers.size() + " " + activeFingers);
     // A lone finger that just went down selects the element under it.
-    if (activeFingers.size() == 1 && ((Finger) activeFingers.get(0)).isTouchingAt(this.eventCounter)) {
-        moveTo(((Finger) activeFingers.get(0)).getX().floatValue(), ((Finger) activeFingers.get(0)).getY().floatValue());
-    } else if (activeFingers.size() == 1 && ((Finger) activeFingers.get(0)).isReleasedAt(this.eventCounter)) {
+    if (activeFingers.size() == 1 && activeFingers.get(0).isTouchingAt(this.eventCounter)) {
+        moveTo(activeFingers.get(0).getX().floatValue(), activeFingers.get(0).getY().floatValue());
+    } else if (activeFingers.size() == 1 && activeFingers.get(0).isReleasedAt(this.eventCounter)) {
         reset();
-        if (((Finger) activeFingers.get(0)).getPressDuration() < 200) {
-            scale(((Finger) activeFingers.get(0)).getLastX().floatValue(), ((Finger) activeFingers.get(0)).getLastY().floatValue());
+        if (activeFingers.get(0).getPressDuration() < 200) {
+            scale(activeFingers.get(0).getLastX().floatValue(), activeFingers.get(0).getLastY().floatValue());
         }
     }
     if (activeFingers.size() > 0) {
@@ -161,8 +160,8 @@ public synchronized boolean onTouchEvent(MotionEvent e) {
         }
     }
     if (touchingFingers.size() >= 2) {
-        Finger f1 = (Finger) touchingFingers.get(0);
-        Finger f22 = (Finger) touchingFingers.get(1);
+        Finger f1 = touchingFingers.get(0);
+        Finger f22 = touchingFingers.get(1);
         // The angle of the line from the first to the second touching finger, before and after
         // their last step, in degrees. The difference is applied as a rotation about their
         // midpoint.
@@ -178,21 +177,21 @@ public synchronized boolean onTouchEvent(MotionEvent e) {
 
 @Override
 public void moveTo(float x, float y) {
-    for (Transformable listener : (Set<Transformable>) this.listeners) {
+    for (Transformable listener : this.listeners) {
         listener.moveTo(x, y);
     }
 }
 
 @Override
 public void reset() {
-    for (Transformable listener : (Set<Transformable>) this.listeners) {
+    for (Transformable listener : this.listeners) {
         listener.reset();
     }
 }
 
 @Override
 public void scale(float x, float y) {
-    for (Transformable listener : (Set<Transformable>) this.listeners) {
+    for (Transformable listener : this.listeners) {
         listener.scale(x, y);
     }
 }
