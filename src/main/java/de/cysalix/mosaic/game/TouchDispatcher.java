@@ -75,26 +75,26 @@ public synchronized boolean onTouchEvent(MotionEvent e) {
     Finger f;
     int pointerIdx;
     // The low byte of getAction is the action code. Masking strips the pointer index.
-    int action = e.getAction() & 255;
+    int action = e.getAction() & MotionEvent.ACTION_MASK;
     // The stamp for this event; it wraps below 1e9 so the int never overflows. Fingers compare it
     // with their own stamp to tell whether they went down or up in this very event.
     this.eventCounter = (this.eventCounter + 1) % 1000000000;
     switch (action) {
         // down, up, pointer down, pointer up
-        case 0:
-        case 1:
-        case 5:
-        case 6:
+        case MotionEvent.ACTION_DOWN:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_POINTER_DOWN:
+        case MotionEvent.ACTION_POINTER_UP:
             // Bits 8 to 15 of the action hold the index of the pointer that went down or up.
-            pointerIdx = (e.getAction() & 65280) >> 8;
+            pointerIdx = (e.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
             f = findFinger(e.getPointerId(pointerIdx));
-            boolean touching = action == 0 || action == 5;
+            boolean touching = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN;
             f.setTouching(touching, this.eventCounter);
             Log.i(this.tag, "Fingers=" + pointerIdx + " id=" + pointerIdx + " eid=" + e.getPointerId(pointerIdx) + " touch=" + touching);
             break;
         // move
-        case 2:
-            pointerIdx = (e.getAction() & 65280) >> 8;
+        case MotionEvent.ACTION_MOVE:
+            pointerIdx = (e.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
             f = findFinger(e.getPointerId(pointerIdx));
             // A move for a finger not marked touching, for example after a cancel, starts a new
             // press.
@@ -104,7 +104,7 @@ public synchronized boolean onTouchEvent(MotionEvent e) {
             }
             break;
         // cancel
-        case 3:
+        case MotionEvent.ACTION_CANCEL:
             // A cancel releases every known finger and stamps them all with this event.
             for (Finger f2 : this.fingers.values()) {
                 f2.setTouching(false, this.eventCounter);
