@@ -106,8 +106,8 @@ public synchronized boolean onTouchEvent(MotionEvent e) {
         // cancel
         case MotionEvent.ACTION_CANCEL:
             // A cancel releases every known finger and stamps them all with this event.
-            for (Finger f2 : this.fingers.values()) {
-                f2.setTouching(false, this.eventCounter);
+            for (Finger finger : this.fingers.values()) {
+                finger.setTouching(false, this.eventCounter);
             }
             Log.i(this.tag, "CANCEL");
             break;
@@ -148,10 +148,10 @@ public synchronized boolean onTouchEvent(MotionEvent e) {
         float amount = 0.0f;
         // The drag is the mean step of all touching fingers that moved. Steps (4,0) and (2,2) give
         // (3,1).
-        for (Finger f4 : activeFingers) {
-            if (f4.isTouching() && f4.hasMoved()) {
-                x += f4.getDx().floatValue();
-                y += f4.getDy().floatValue();
+        for (Finger finger : activeFingers) {
+            if (finger.isTouching() && finger.hasMoved()) {
+                x += finger.getDx().floatValue();
+                y += finger.getDy().floatValue();
                 amount += 1.0f;
             }
         }
@@ -160,16 +160,16 @@ public synchronized boolean onTouchEvent(MotionEvent e) {
         }
     }
     if (touchingFingers.size() >= 2) {
-        Finger f1 = touchingFingers.get(0);
-        Finger f22 = touchingFingers.get(1);
+        Finger first = touchingFingers.get(0);
+        Finger second = touchingFingers.get(1);
         // The angle of the line from the first to the second touching finger, before and after
         // their last step, in degrees. The difference is applied as a rotation about their
         // midpoint.
-        double angle1 = (Math.atan2((double) (f22.getPrevY().floatValue() - f1.getPrevY().floatValue()), (double) (f22.getPrevX().floatValue() - f1.getPrevX().floatValue())) * 180.0d) / Math.PI;
-        double angle2 = (Math.atan2((double) (f22.getY().floatValue() - f1.getY().floatValue()), (double) (f22.getX().floatValue() - f1.getX().floatValue())) * 180.0d) / Math.PI;
+        double angle1 = (Math.atan2((double) (second.getPrevY().floatValue() - first.getPrevY().floatValue()), (double) (second.getPrevX().floatValue() - first.getPrevX().floatValue())) * 180.0d) / Math.PI;
+        double angle2 = (Math.atan2((double) (second.getY().floatValue() - first.getY().floatValue()), (double) (second.getX().floatValue() - first.getX().floatValue())) * 180.0d) / Math.PI;
         float dDeg = (float) (angle2 - angle1);
         if (dDeg != 0.0f) {
-            rotate(dDeg, (f1.getX().floatValue() + f22.getX().floatValue()) / 2.0f, (f1.getY().floatValue() + f22.getY().floatValue()) / 2.0f);
+            rotate(dDeg, (first.getX().floatValue() + second.getX().floatValue()) / 2.0f, (first.getY().floatValue() + second.getY().floatValue()) / 2.0f);
         }
     }
     return true;
