@@ -27,7 +27,7 @@ public class TimeBar {
      */
     public void setProgress(double level, boolean animated) {
     	if(progressBar == null)
-    		progressBar = (ProgressBar) activity.findViewById(R.id.timebar);
+    		progressBar = activity.findViewById(R.id.timebar);
     	
         if(progressBar != null) {
 	        // level is a fraction scaled by 10000, so 0.25 sets progress 2500.
