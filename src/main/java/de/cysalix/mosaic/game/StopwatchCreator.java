@@ -8,11 +8,11 @@ import android.os.Parcelable;
  */
 final class StopwatchCreator implements Parcelable.Creator<Stopwatch> {
     public Stopwatch fromParcel(Parcel parcel) {
-        double solvedElementsFraction = parcel.readDouble();
-        long duration = parcel.readLong();
-        // Only a byte equal to 1 reads as stopped.
-        boolean stopped = parcel.readByte() == 1;
-        return new Stopwatch(solvedElementsFraction, duration, stopped);
+        double elapsed = parcel.readDouble();
+        long lastStartMillis = parcel.readLong();
+        // Only a byte equal to 1 reads as running.
+        boolean running = parcel.readByte() == 1;
+        return new Stopwatch(elapsed, lastStartMillis, running);
     }
 
     public Stopwatch[] createArray(int size) {
