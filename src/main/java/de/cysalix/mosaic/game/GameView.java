@@ -45,8 +45,8 @@ public class GameView extends SurfaceView implements Redrawable, SurfaceHolder.C
     /**
      * levelInfo must not be null; its animator and board go straight into the renderer.
      */
-    public void setLevel(PolygonElementSet bounds, GameInputController levelInfo) {
-        this.elementSet = bounds;
+    public void setLevel(PolygonElementSet elementSet, GameInputController levelInfo) {
+        this.elementSet = elementSet;
         this.levelInfo = levelInfo;
 
         PolygonRenderer renderer = new PolygonRenderer(
