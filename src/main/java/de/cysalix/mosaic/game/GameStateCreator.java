@@ -11,7 +11,7 @@ public GameState[] newStateArray(int size) {
 public GameState readState(Parcel source) {
     // Reads the phase name, then the Stopwatch, then a long; the writer must use the same order.
     // An unknown phase name throws IllegalArgumentException.
-    return new GameState(GamePhase.valueOf(source.readString()), (Stopwatch) source.readParcelable(Stopwatch.class.getClassLoader()), source.readLong());
+    return new GameState(GamePhase.valueOf(source.readString()), source.readParcelable(Stopwatch.class.getClassLoader()), source.readLong());
 }
 
 @Override
