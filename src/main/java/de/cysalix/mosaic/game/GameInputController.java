@@ -25,11 +25,11 @@ protected PolygonElement selectedElement = null;
 private final SensorManager sensorManager;
 protected final TouchDispatcher touchDispatcher;
 protected final VoidArea voidArea;
-private Set stateListeners = new CopyOnWriteArraySet();
-private Set resultListeners = new CopyOnWriteArraySet();
-private Set frameListeners = new CopyOnWriteArraySet();
-private Set animationListeners = new CopyOnWriteArraySet();
-private Set moveListeners = new CopyOnWriteArraySet();
+private Set<StateListener> stateListeners = new CopyOnWriteArraySet<StateListener>();
+private Set<VoidResultListener> resultListeners = new CopyOnWriteArraySet<VoidResultListener>();
+private Set<RefreshListener> frameListeners = new CopyOnWriteArraySet<RefreshListener>();
+private Set<GameStateListener> animationListeners = new CopyOnWriteArraySet<GameStateListener>();
+private Set<ElementListener> moveListeners = new CopyOnWriteArraySet<ElementListener>();
 
 public GameInputController(Redrawable redrawable, PolygonElementSet elements, Context context) {
     this.redrawable = redrawable;
@@ -58,7 +58,7 @@ public void translate(float dx, float dy) {
         double newDy;
         double newDx;
         this.selectedElement.translate(dx, dy);
-        for (ElementListener listener : (Set<ElementListener>) this.moveListeners) {
+        for (ElementListener listener : this.moveListeners) {
             listener.onElementDragged(this.selectedElement, dx, dy);
         }
         // Push the element back so that its centroid stays inside the field.
@@ -83,7 +83,7 @@ public void translate(float dx, float dy) {
         // drag.
         if (!(newDx == 0.0d && newDy == 0.0d)) {
             this.selectedElement.translate((float) newDx, (float) newDy);
-            for (ElementListener listener2 : (Set<ElementListener>) this.moveListeners) {
+            for (ElementListener listener2 : this.moveListeners) {
                 listener2.onElementDragged(this.selectedElement, (float) newDx, (float) newDy);
             }
         }
@@ -92,7 +92,7 @@ public void translate(float dx, float dy) {
     if (this.selectedElement != null) {
         this.voidArea.reset();
     }
-    for (RefreshListener listener3 : (Set<RefreshListener>) this.frameListeners) {
+    for (RefreshListener listener3 : this.frameListeners) {
         listener3.onRefresh();
     }
     this.redrawable.requestRedraw();
@@ -103,14 +103,14 @@ public void rotate(float deg, float x, float y) {
     if (this.selectedElement != null) {
         // deg arrives already limited to below ±30 by the TouchDispatcher.
         this.selectedElement.rotateAround(1.0f * deg, new Point((double) x, (double) y));
-        for (ElementListener listener : (Set<ElementListener>) this.moveListeners) {
+        for (ElementListener listener : this.moveListeners) {
             listener.onElementTransformed(this.selectedElement, deg, x, y);
         }
     }
     if (this.selectedElement != null) {
         this.voidArea.reset();
     }
-    for (RefreshListener listener2 : (Set<RefreshListener>) this.frameListeners) {
+    for (RefreshListener listener2 : this.frameListeners) {
         listener2.onRefresh();
     }
     this.redrawable.requestRedraw();
@@ -184,7 +184,7 @@ public void reset() {
     if (this.enabled) {
         updateVoidState();
     }
-    for (StateListener listener : (Set<StateListener>) this.stateListeners) {
+    for (StateListener listener : this.stateListeners) {
         listener.onReleased();
     }
     this.redrawable.requestRedraw();
@@ -208,7 +208,7 @@ public void scale(float x, float y) {
         }
         if (toFront != null) {
             this.elements.moveToBack(toFront);
-            for (ElementListener listener : (Set<ElementListener>) this.moveListeners) {
+            for (ElementListener listener : this.moveListeners) {
                 listener.onElementUpdated(toFront);
             }
         }
@@ -221,10 +221,10 @@ public void scale(float x, float y) {
  */
 protected void updateVoidState() {
     boolean isVoid = this.voidArea.computeVoid(this.elements.getElements());
-    for (StateListener listener : (Set<StateListener>) this.stateListeners) {
+    for (StateListener listener : this.stateListeners) {
         listener.onVoidChanged(isVoid);
     }
-    for (VoidResultListener listener2 : (Set<VoidResultListener>) this.resultListeners) {
+    for (VoidResultListener listener2 : this.resultListeners) {
         listener2.onVoidResolved(isVoid, this.voidArea, this);
     }
 }
@@ -235,7 +235,7 @@ protected void animateVoid() {
     // recomputed.
     if (this.enabled && this.animator.tryLock()) {
         this.voidArea.reset();
-        for (GameStateListener listener : (Set<GameStateListener>) this.animationListeners) {
+        for (GameStateListener listener : this.animationListeners) {
             listener.onStart();
         }
         this.animator.arrange(this.elements.getElements());
@@ -250,7 +250,7 @@ protected void animateVoid() {
             }
         }
         this.redrawable.requestRedraw();
-        for (GameStateListener listener2 : (Set<GameStateListener>) this.animationListeners) {
+        for (GameStateListener listener2 : this.animationListeners) {
             listener2.onStop();
         }
         updateVoidState();
