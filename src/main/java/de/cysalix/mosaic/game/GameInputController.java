@@ -194,7 +194,7 @@ public void reset() {
 public void scale(float x, float y) {
     // A quick tap sends the element under the point to the back.
     if (this.enabled) {
-        PolygonElement toFront = null;
+        PolygonElement toBack = null;
         Iterator it = this.elements.getElements().iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -202,14 +202,14 @@ public void scale(float x, float y) {
             }
             PolygonElement element = (PolygonElement) it.next();
             if (element.contains((double) x, (double) y)) {
-                toFront = element;
+                toBack = element;
                 break;
             }
         }
-        if (toFront != null) {
-            this.elements.moveToBack(toFront);
+        if (toBack != null) {
+            this.elements.moveToBack(toBack);
             for (ElementListener listener : this.moveListeners) {
-                listener.onElementUpdated(toFront);
+                listener.onElementUpdated(toBack);
             }
         }
     }
