@@ -1,6 +1,7 @@
 package de.cysalix.mosaic.game;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
@@ -40,15 +41,13 @@ public GameInputController(Redrawable redrawable, PolygonElementSet elements, Co
     this.animator = new MosaicSolver(elements);
     this.touchDispatcher.addListener(this);
     this.accelerationListener = new ShakeDetector();
-    // "sensor" is Context.SENSOR_SERVICE. Sensor type 1 is the accelerometer and rate 2 is
-    // SENSOR_DELAY_UI.
-    this.sensorManager = (SensorManager) context.getSystemService("sensor");
-    this.sensorManager.registerListener(this.accelerationListener, this.sensorManager.getDefaultSensor(1), 2);
+    this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    this.sensorManager.registerListener(this.accelerationListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
     this.accelerationListener.setListener(new ShakeStarter(this));
 }
 
 public void resumeSensors() {
-    this.sensorManager.registerListener(this.accelerationListener, this.sensorManager.getDefaultSensor(1), 2);
+    this.sensorManager.registerListener(this.accelerationListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
 }
 
 @Override
