@@ -32,7 +32,7 @@ public class PolygonElement implements Parcelable {
      */
     public synchronized Region getScaled(float factor) {
         if (this.scaleCache.containsKey(factor)) {
-            return (Region) this.scaleCache.get(factor);
+            return this.scaleCache.get(factor);
         } else {
             Region result = GeometryUtil.buffer(polygon, factor);
             this.scaleCache.put(factor, result);
@@ -133,7 +133,7 @@ public class PolygonElement implements Parcelable {
     protected final Point centroid;
     protected Region polygon;
     protected float rotation = 0.0f;
-    protected Map scaleCache = new HashMap();
+    protected Map<Float, Region> scaleCache = new HashMap<Float, Region>();
     protected Float area = null;
     protected float offsetX = 0.0f;
     protected float offsetY = 0.0f;
