@@ -10,13 +10,13 @@ import java.util.List;
  * Keeps each added score plus a running total. The total must stay equal to the sum of the values.
  */
 public class Points implements Parcelable {
-    List values = new ArrayList();
+    List<Integer> values = new ArrayList<Integer>();
     int total = 0;
 
     public Points() {
     }
 
-    public Points(List values, int total) {
+    public Points(List<Integer> values, int total) {
         this.values = values;
         this.total = total;
     }
@@ -34,7 +34,7 @@ public class Points implements Parcelable {
      * Throws when no value has been added yet.
      */
     public synchronized int getLast() {
-        return (Integer) values.get(values.size() - 1);
+        return values.get(values.size() - 1);
     }
 
     /**
@@ -47,7 +47,7 @@ public class Points implements Parcelable {
     public int[] toArray() {
         int[] result = new int[values.size()];
         for (int i = 0; i < result.length; ++i) {
-            result[i] = (Integer) values.get(i);
+            result[i] = values.get(i);
         }
         return result;
     }
@@ -63,7 +63,7 @@ public class Points implements Parcelable {
         parcel.writeInt(size);
         int[] arr = new int[size];
         for (int j = 0; j < size; ++j) {
-            arr[j] = (Integer) values.get(j);
+            arr[j] = values.get(j);
         }
         parcel.writeIntArray(arr);
         parcel.writeInt(total);
