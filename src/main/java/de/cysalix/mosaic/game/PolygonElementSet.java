@@ -19,8 +19,8 @@ import java.util.Map;
  * elementColors.
  */
 public class PolygonElementSet implements Parcelable {
-    protected List elements = new ArrayList();
-    protected Map elementColors = new HashMap();
+    protected List<PolygonElement> elements = new ArrayList<PolygonElement>();
+    protected Map<PolygonElement, int[]> elementColors = new HashMap<PolygonElement, int[]>();
     protected double density = 0.0;
     protected PlayField bounds = new PlayField(0.0f, 0.0f);
 
@@ -71,8 +71,8 @@ public class PolygonElementSet implements Parcelable {
 
         bounds.fitZoom(elements);
         density = 0.0;
-        for (Object element : elements) {
-            density += ((PolygonElement)element).getScaled(bounds.getZoom()).area();
+        for (PolygonElement element : elements) {
+            density += element.getScaled(bounds.getZoom()).area();
         }
         density /= bounds.getArea();
 
@@ -80,7 +80,7 @@ public class PolygonElementSet implements Parcelable {
     }
 
     public int[] getColors(PolygonElement element) {
-        return (int[]) elementColors.get(element);
+        return elementColors.get(element);
     }
 
     public Map getElementColors() {
@@ -121,7 +121,7 @@ public class PolygonElementSet implements Parcelable {
             int[] colors = new int[elements.size() * 3];
             int i = 0;
             for (Object element : elements) {
-                int[] elementColors = (int[]) this.elementColors.get(element);
+                int[] elementColors = this.elementColors.get(element);
                 colors[i++] = elementColors[0];
                 colors[i++] = elementColors[1];
                 colors[i++] = elementColors[2];
