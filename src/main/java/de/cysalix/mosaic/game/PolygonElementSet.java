@@ -53,11 +53,10 @@ public class PolygonElementSet implements Parcelable {
         bounds.setSize(width, height);
 
         PolygonGenerator generator = new PolygonGenerator(bounds, numElements, System.currentTimeMillis());
-        Collection polygons = generator.generate();
+        Collection<Region> polygons = generator.generate();
         SequenceCycler cycler = new SequenceCycler(colors);
 
-        for (Object object : polygons) {
-            Region polygon = (Region) object;
+        for (Region polygon : polygons) {
             PolygonElement element = new PolygonElement(polygon);
             int[] argbColors = Colors.toChannels(cycler.next());
             int[] rgbColors = new int[] {argbColors[1], argbColors[2], argbColors[3]};

@@ -76,7 +76,7 @@ public class PolygonGenerator {
      * 
      * @return the generated polygons in random order
      */
-    public Collection generate() {
+    public Collection<Region> generate() {
         List<Region> polygons = new ArrayList();
 
         // start with the whole field, shrunk by the margin along each edge
