@@ -120,10 +120,10 @@ public class PolygonElementSet implements Parcelable {
             int[] colors = new int[elements.size() * 3];
             int i = 0;
             for (Object element : elements) {
-                int[] elementColors = this.elementColors.get(element);
-                colors[i++] = elementColors[0];
-                colors[i++] = elementColors[1];
-                colors[i++] = elementColors[2];
+                int[] rgb = this.elementColors.get(element);
+                colors[i++] = rgb[0];
+                colors[i++] = rgb[1];
+                colors[i++] = rgb[2];
             }
             dest.writeIntArray(colors);
             dest.writeFloatArray(new float[] {bounds.getWidth(), bounds.getHeight()});
