@@ -107,8 +107,8 @@ public class PolygonGenerator {
             MultiRing ring = null;
             // Pieces are tried largest first, and only the first one the strip splits acceptably
             // is cut.
-            for (Iterator iter = polygons.iterator(); iter.hasNext();) {
-                Region p2 = (Region) iter.next(), p3 = GeomUtil.difference(p2, box);
+            for (Iterator<Region> iter = polygons.iterator(); iter.hasNext();) {
+                Region p2 = iter.next(), p3 = GeomUtil.difference(p2, box);
                 // A result with a single ring means the strip missed this piece or only trimmed
                 // it.
                 if (p3 instanceof MultiRing) {
