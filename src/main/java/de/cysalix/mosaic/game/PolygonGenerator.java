@@ -102,27 +102,27 @@ public class PolygonGenerator {
             // The sort at the end of each pass keeps the largest piece at index 0. Its area is the
             // reference for the one-fifth rule.
             Region before = polygons.get(0);
-            double size0 = before.area();
+            double largestArea = before.area();
             boolean replace = false;
             MultiRing ring = null;
             // Pieces are tried largest first, and only the first one the strip splits acceptably
             // is cut.
             for (Iterator<Region> iter = polygons.iterator(); iter.hasNext();) {
-                Region p2 = iter.next(), p3 = GeomUtil.difference(p2, box);
+                Region piece = iter.next(), rest = GeomUtil.difference(piece, box);
                 // A result with a single ring means the strip missed this piece or only trimmed
                 // it.
-                if (p3 instanceof MultiRing) {
-                    ring = (MultiRing) p3;
+                if (rest instanceof MultiRing) {
+                    ring = (MultiRing) rest;
                     if (ring.ringCount() > 1) {
                         // skip cuts that leave a part smaller than a fifth of the largest polygon
                         boolean skip = false, tooElongated = false;
                         for (int j = 0; j < ring.ringCount(); j++) {
                             LinearRing r1 = ring.ringAt(j);
-                            Region ringArea = new Polygon(r1);
-                            skip = skip || ringArea.area() < 0.20 * size0;
+                            Region part = new Polygon(r1);
+                            skip = skip || part.area() < 0.20 * largestArea;
 
                             // discard if the area is too elongated
-                            List<Segment> segments = new ArrayList<Segment>(ringArea.segments());
+                            List<Segment> segments = new ArrayList<Segment>(part.segments());
                             // Sorted shortest first, so min and max are the shortest and longest
                             // edge. Edges of 1 and 9 fail the 8x ratio.
                             Collections.sort(segments, new MeasureComparator(this));
