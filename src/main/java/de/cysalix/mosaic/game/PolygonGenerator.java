@@ -101,8 +101,7 @@ public class PolygonGenerator {
 
             // The sort at the end of each pass keeps the largest piece at index 0. Its area is the
             // reference for the one-fifth rule.
-            Region before = polygons.get(0);
-            double largestArea = before.area();
+            double largestArea = polygons.get(0).area();
             boolean replace = false;
             MultiRing ring = null;
             // Pieces are tried largest first, and only the first one the strip splits acceptably
