@@ -34,8 +34,8 @@ public class MosaicSolver {
      * The offset polygons take the first indices and never move. Arranging elements follow them,
      * and indexMap gives each element its row and column.
      */
-    List elements = new ArrayList(), originalElements = new ArrayList();
-    Map indexMap = new HashMap();
+    List<PolygonElement> elements = new ArrayList<PolygonElement>(), originalElements = new ArrayList<PolygonElement>();
+    Map<PolygonElement, Integer> indexMap = new HashMap<PolygonElement, Integer>();
     /**
      * EMPTY means not yet computed. BLOCKED and ZERO both read as no overlap. VALID has a cached
      * region and area.
@@ -118,7 +118,7 @@ public class MosaicSolver {
     }
 
     protected Region getIntersection(PolygonElement e1, PolygonElement e2) {
-        return intersectionAt(((Integer) indexMap.get(e1)).intValue(), ((Integer) indexMap.get(e2)).intValue());
+        return intersectionAt(indexMap.get(e1).intValue(), indexMap.get(e2).intValue());
     }
 
     /**
@@ -143,7 +143,7 @@ public class MosaicSolver {
      * it moved.
      */
     protected void clearStates(PolygonElement element) {
-        int i = ((Integer) indexMap.get(element)).intValue();
+        int i = indexMap.get(element).intValue();
         for (int j = 0; j < indexMap.size(); j++) {
             states[i][j] = STATE_EMPTY;
             states[j][i] = STATE_EMPTY;
@@ -196,7 +196,7 @@ public class MosaicSolver {
     }
 
     protected double distance(PolygonElement a, PolygonElement b) {
-        return distanceAt(((Integer) indexMap.get(a)).intValue(), ((Integer) indexMap.get(b)).intValue());
+        return distanceAt(indexMap.get(a).intValue(), indexMap.get(b).intValue());
     }
 
     public void unlock() {
@@ -211,7 +211,7 @@ public class MosaicSolver {
         if (i > j) {
             computePair(j, i);
         } else if (states[i][j] != STATE_BLOCKED) {
-            PolygonElement p1 = (PolygonElement) elements.get(i), p2 = (PolygonElement) elements.get(j);
+            PolygonElement p1 = elements.get(i), p2 = elements.get(j);
 
             Region b1 = p1.getScaled(bounds.getMargin());
             Region b2 = p2.getScaled(bounds.getMargin());
