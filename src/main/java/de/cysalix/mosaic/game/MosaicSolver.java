@@ -42,7 +42,7 @@ public class MosaicSolver {
      */
     static int STATE_EMPTY = 0, STATE_BLOCKED = 1, STATE_VALID = 2, STATE_ZERO = 3;
     Region[][] intersections = new Region[1][1];
-    double[][] distances = new double[1][1];
+    double[][] overlapAreas = new double[1][1];
     int[][] states = new int[1][1];
     protected final AtomicBoolean running;
 
@@ -176,12 +176,12 @@ public class MosaicSolver {
 
         int n = indexMap.size();
         intersections = new Region[n][n];
-        distances = new double[n][n];
+        overlapAreas = new double[n][n];
         states = new int[n][n];
         for (int i = 0; i < n; i++) {
             for (int j = 0; j < n; j++) {
                 intersections[i][j] = null;
-                distances[i][j] = -1.0d;
+                overlapAreas[i][j] = -1.0d;
                 states[i][j] = STATE_EMPTY;
             }
         }
@@ -195,8 +195,8 @@ public class MosaicSolver {
         return running.compareAndSet(false, true);
     }
 
-    protected double distance(PolygonElement a, PolygonElement b) {
-        return distanceAt(indexMap.get(a).intValue(), indexMap.get(b).intValue());
+    protected double overlapArea(PolygonElement a, PolygonElement b) {
+        return overlapAreaAt(indexMap.get(a).intValue(), indexMap.get(b).intValue());
     }
 
     public void unlock() {
@@ -222,18 +222,18 @@ public class MosaicSolver {
             if (d > bounds.getMargin()) {
                 states[i][j] = STATE_BLOCKED;
                 intersections[i][j] = null;
-                distances[i][j] = 0d;
+                overlapAreas[i][j] = 0d;
             } else if (d > 0.0d) {
                 states[i][j] = STATE_ZERO;
                 intersections[i][j] = null;
-                distances[i][j] = 0.0d;
+                overlapAreas[i][j] = 0.0d;
             } else {
                 // The cached region is the overlap of the two buffered shapes, and its area is the
                 // pair's score.
                 Region intersection = GeomUtil.difference(b1, GeomUtil.difference(b1, b2));
                 double area = intersection.area();
                 intersections[i][j] = intersection;
-                distances[i][j] = area;
+                overlapAreas[i][j] = area;
 
                 if (area == 0.0d)
                     states[i][j] = STATE_ZERO;
@@ -275,7 +275,7 @@ public class MosaicSolver {
 
                             // Keeps the pair with the largest score. If every score is 0, no pair
                             // is chosen.
-                            double d = distance(a, b);
+                            double d = overlapArea(a, b);
                             if (d > maximumArea) {
                                 maximumArea = d;
                                 hole = b;
@@ -386,17 +386,17 @@ public class MosaicSolver {
      * Same lazy lookup as intersectionAt. BLOCKED and ZERO pairs read as 0, so arrange never
      * selects them.
      */
-    protected double distanceAt(int i, int j) {
+    protected double overlapAreaAt(int i, int j) {
         double rv;
         if (i > j) {
-            rv = distanceAt(j, i);
+            rv = overlapAreaAt(j, i);
         } else {
             int state = getState(i, j);
             if (state == STATE_EMPTY) {
                 computePair(i, j);
-                rv = distanceAt(i, j);
+                rv = overlapAreaAt(i, j);
             } else
-                rv = state == STATE_BLOCKED || state == STATE_ZERO ? 0d : distances[i][j];
+                rv = state == STATE_BLOCKED || state == STATE_ZERO ? 0d : overlapAreas[i][j];
         }
 
         return rv;
