@@ -125,7 +125,7 @@ public class MosaicSolver {
      * Intersection edges are tried longest first. Either map entry may be null, and arrange then
      * leaves the element where it is.
      */
-    protected Map sortedEdgesFor(PolygonElement hole, PolygonElement item, Region intersection) {
+    protected Map closestEdgesFor(PolygonElement hole, PolygonElement item, Region intersection) {
         ArrayList la = new ArrayList(intersection.segments());
         Collections.sort(la, new ReverseMeasureComparator(this));
 
@@ -295,9 +295,9 @@ public class MosaicSolver {
 
                     if (maximumArea > 0.0d) {
                         try {
-                            Map shorterMeasureSegments = sortedEdgesFor(hole, item, intersection);
-                            Segment s1 = (Segment) shorterMeasureSegments.get(hole);
-                            Segment s2 = (Segment) shorterMeasureSegments.get(item);
+                            Map closestEdges = closestEdgesFor(hole, item, intersection);
+                            Segment s1 = (Segment) closestEdges.get(hole);
+                            Segment s2 = (Segment) closestEdges.get(item);
 
                             // Angles are taken modulo 180 degrees because an edge and its reverse
                             // lie on the same line.
