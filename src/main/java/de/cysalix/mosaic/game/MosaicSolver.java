@@ -125,13 +125,13 @@ public class MosaicSolver {
      * Intersection edges are tried longest first. Either map entry may be null, and arrange then
      * leaves the element where it is.
      */
-    protected Map closestEdgesFor(PolygonElement hole, PolygonElement item, Region intersection) {
+    protected Map<PolygonElement, Segment> closestEdgesFor(PolygonElement hole, PolygonElement item, Region intersection) {
         ArrayList la = new ArrayList(intersection.segments());
         Collections.sort(la, new ReverseMeasureComparator(this));
 
         Region h = hole.getPolygon();
         Region i = item.getPolygon();
-        Map rv = new HashMap();
+        Map<PolygonElement, Segment> rv = new HashMap<PolygonElement, Segment>();
         rv.put(hole, findClosestEdge(h, la));
         rv.put(item, findClosestEdge(i, la));
 
@@ -295,9 +295,9 @@ public class MosaicSolver {
 
                     if (maximumArea > 0.0d) {
                         try {
-                            Map closestEdges = closestEdgesFor(hole, item, intersection);
-                            Segment s1 = (Segment) closestEdges.get(hole);
-                            Segment s2 = (Segment) closestEdges.get(item);
+                            Map<PolygonElement, Segment> closestEdges = closestEdgesFor(hole, item, intersection);
+                            Segment s1 = closestEdges.get(hole);
+                            Segment s2 = closestEdges.get(item);
 
                             // Angles are taken modulo 180 degrees because an edge and its reverse
                             // lie on the same line.
