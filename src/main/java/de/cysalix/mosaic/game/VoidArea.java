@@ -37,13 +37,13 @@ protected Region createBoardPolygon() {
  * call.
  */
 public boolean computeVoid(Collection<PolygonElement> elements) {
-    Region intersect = buildUnion(elements);
-    this.area = (float) intersect.area();
+    Region voidRegion = buildVoid(elements);
+    this.area = (float) voidRegion.area();
     // A zero area leaves no void element.
-    if (intersect == null || this.area <= 0.0f) {
+    if (voidRegion == null || this.area <= 0.0f) {
         this.voidElement = null;
     } else {
-        this.voidElement = new PolygonElement(intersect);
+        this.voidElement = new PolygonElement(voidRegion);
     }
     this.lastUpdate = System.currentTimeMillis();
     Log.i(VoidArea.class.toString(), "Void area size " + this.area + " " + this.voidElement);
@@ -53,12 +53,12 @@ public boolean computeVoid(Collection<PolygonElement> elements) {
     return false;
 }
 
-protected Region buildUnion(Collection<PolygonElement> elements) {
+protected Region buildVoid(Collection<PolygonElement> elements) {
     List<Region> unbuffered = new ArrayList();
     for (PolygonElement element : elements) {
         unbuffered.add(element.getPolygon());
     }
-    return unionBuffered(unbuffered);
+    return subtractBuffered(unbuffered);
 }
 
 public PolygonElement getVoidElement() {
@@ -70,15 +70,15 @@ public float getArea() {
 }
 
 // Subtracts every buffered polygon from the board rectangle; what remains is the uncovered area.
-protected Region unionBuffered(Collection<Region> polys) {
-    Region intersection = createBoardPolygon();
+protected Region subtractBuffered(Collection<Region> polys) {
+    Region remaining = createBoardPolygon();
     for (Region poly : polys) {
         // Each polygon is offset by the board zoom before it is subtracted.
         Region modified = GeometryUtil.buffer(poly, (double) this.board.getZoom());
         Log.i(VoidArea.class.toString(), "Buffer " + this.board.getZoom());
-        intersection = GeomUtil.difference(intersection, modified);
+        remaining = GeomUtil.difference(remaining, modified);
     }
-    return intersection;
+    return remaining;
 }
 
 /**
