@@ -80,7 +80,7 @@ public final class GeomUtil
 		{
 		double Cx=0, Cy=0;
 		// Starting from the last vertex adds the closing term.
-		Point currentPt= (Point) ring.pointAt( ring.size()-1);
+		Point currentPt= ring.pointAt( ring.size()-1);
 		double prevX= currentPt.getX();
 		double prevY= currentPt.getY();
 		Iterator i = ring.getPoints().iterator();
@@ -173,7 +173,7 @@ public final class GeomUtil
 	public static final double ringArea( final LinearRing r )
 		{
 		// An empty ring throws here.
-		Point prevPt= (Point) r.pointAt( r.size()-1 );
+		Point prevPt= r.pointAt( r.size()-1 );
 		double sum= 0.0;
 		Iterator iter= r.getPoints().iterator();
 		while (iter.hasNext())
