@@ -29,7 +29,7 @@ public interface Region
 	/**
 	 * Returns a transformed region. This geometry is not affected by the call.
 	 */
-	public Region transform( final Transform match);
+	public Region transform( final Transform trans);
 	
 	/**
 	 * @return a generic Collection.
