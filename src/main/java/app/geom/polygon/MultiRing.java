@@ -199,16 +199,16 @@ public class MultiRing
 	public Collection points()
 		{
 		int nPoints= vertexCount();
-		ArrayList segments= new ArrayList( nPoints );
+		ArrayList points= new ArrayList( nPoints );
 		Iterator i= rings.iterator();
 		while (i.hasNext())
 			{
 			LinearRing current= (LinearRing) i.next();
 			// Vertices of all rings, in ring order, go into a new list that shares the Point
 			// objects.
-			segments.addAll( current.getPoints() );
+			points.addAll( current.getPoints() );
 			}
-		return segments;
+		return points;
 		}
 	
 	/**
