@@ -16,23 +16,23 @@ public abstract class AbstractPointList extends BaseGeometry
 	/**
 	 * Holds Point elements only; every read casts to Point.
 	 */
-	protected ArrayList points;
+	protected ArrayList<Point> points;
 	
 	protected AbstractPointList()
 		{
-		points= new ArrayList();
+		points= new ArrayList<Point>();
 		}
 	
 	protected AbstractPointList(Collection ring)
 		{
-		points= new ArrayList( ring.size() );
+		points= new ArrayList<Point>( ring.size() );
 		// The list is new, but its Point objects are shared with the source collection.
 		points.addAll( ring);
 		}
 
 	protected AbstractPointList(final Point... ring)
 		{
-		points= new ArrayList( ring.length );
+		points= new ArrayList<Point>( ring.length );
 		for (Point p : ring)
 			points.add( p);
 		}
@@ -41,13 +41,13 @@ public abstract class AbstractPointList extends BaseGeometry
 	public Point firstPoint()
 		{
 		// An empty list gives null instead of throwing.
-		return (points.size() == 0) ? null : (Point) points.get( 0);
+		return (points.size() == 0) ? null : points.get( 0);
 		}
 	
 	
 	public Point pointAt( final int index )
 		{
-		return (Point)points.get( index );
+		return points.get( index );
 		}
 	
 	@Override
@@ -99,10 +99,10 @@ public abstract class AbstractPointList extends BaseGeometry
 		double minY= Double.MAX_VALUE;
 		double maxY= -Double.MAX_VALUE;
 		
-		Iterator iter= points.iterator();
+		Iterator<Point> iter= points.iterator();
 		while (iter.hasNext())
 			{
-			Point currentPoint= (Point) iter.next();
+			Point currentPoint= iter.next();
 			double x= currentPoint.getX();
 			double y= currentPoint.getY();
 			minX= Math.min( minX, x);

@@ -69,7 +69,7 @@ public class LinearRing extends AbstractPointList
 		double elemRemainder = distance - elemFloor;
 		if (elemFloor == num) elemFloor = 0;
 		
-		Point startPoint = (Point) points.get( elemFloor );
+		Point startPoint = points.get( elemFloor );
 		// A parameter on a vertex below num returns the stored Point itself, not a new one.
 		if (Math.abs(distance - elemFloor) < 1e-12 )
 			return startPoint;
@@ -80,7 +80,7 @@ public class LinearRing extends AbstractPointList
 		if (elemCeil == num)
 			elemCeil = 0;
 			
-		Point endPoint = (Point) points.get( elemCeil );
+		Point endPoint = points.get( elemCeil );
 		double x0 = startPoint.getX();
 		double y0 = startPoint.getY();
 		double x1 = endPoint.getX();
@@ -98,7 +98,7 @@ public class LinearRing extends AbstractPointList
 		Point[] pt= new Point[points.size()];
 		for (int i=0; i<points.size(); i++)
 			{
-			pt[i]= trans.apply( (Point)points.get(i) );
+			pt[i]= trans.apply( points.get(i) );
 			}
 		return new LinearRing(pt);
 		}
@@ -106,7 +106,7 @@ public class LinearRing extends AbstractPointList
 	@Override
 	public Point startPoint()
 		{
-		return (points.size() == 0) ? null : (Point) points.get( 0 );
+		return (points.size() == 0) ? null : points.get( 0 );
 		}
 	
 	
@@ -136,7 +136,7 @@ public class LinearRing extends AbstractPointList
 				result= true;
 			    for (int i=0; i < points.size(); i++)
 			    	{
-			    	if (!((Point) points.get(i)).equals(ring2.points.get(i)))
+			    	if (!points.get(i).equals(ring2.points.get(i)))
 			    		{
 			    		result= false;
 			    		break;
@@ -167,12 +167,12 @@ public class LinearRing extends AbstractPointList
 		// get coordinates of segments
 		for (int i=0; i<nPts-1; i++)
 			{
-			segments.add( new Segment( (Point)points.get(i), (Point)points.get(i+1) ));
+			segments.add( new Segment( points.get(i), points.get(i+1) ));
 			}
 
 		// join first and last pt
-		Point first= (Point)points.get(0);
-		Point last= (Point)points.get(nPts-1);
+		Point first= points.get(0);
+		Point last= points.get(nPts-1);
 		// A ring that repeats its first point at the end gets no zero-length closing segment, so
 		// A,B,C,A yields three segments.
 		if (last.distance( first) > 1e-12 )
@@ -189,12 +189,12 @@ public class LinearRing extends AbstractPointList
 		{ 
 		// Starting from the last point includes the closing term. The unit square
 		// (0,0),(1,0),(1,1),(0,1) sums to 2, giving area 1; clockwise order gives -1.
-		Point prevPt= (Point) points.get( points.size()-1 );
+		Point prevPt= points.get( points.size()-1 );
 		double sum= 0.0;
-		Iterator iter= points.iterator();
+		Iterator<Point> iter= points.iterator();
 		while (iter.hasNext())
 			{
-			Point currentPoint= (Point) iter.next();
+			Point currentPoint= iter.next();
 			sum+= ( prevPt.getX() * currentPoint.getY()
 		          - prevPt.getY() * currentPoint.getX() );
 			prevPt= currentPoint;
