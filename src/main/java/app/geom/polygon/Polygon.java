@@ -18,30 +18,30 @@ public class Polygon
 	 * Only the vertices are stored; segments() always adds the closing edge, so the first point
 	 * need not be repeated.
 	 */
-	protected ArrayList points;
+	protected ArrayList<Point> points;
 	
 	public Polygon()
 		{
-		points= new ArrayList();
+		points= new ArrayList<Point>();
 		}
 	
 	
 	public Polygon( final LinearRing ring )
 		{
-		this.points= new ArrayList( ring.size() );
+		this.points= new ArrayList<Point>( ring.size() );
 		points.addAll( ring.getPoints() );
 		}
 	
 	
 	public Polygon( final Collection ring )
 		{
-		points= new ArrayList( ring.size() );
+		points= new ArrayList<Point>( ring.size() );
 		points.addAll( ring);
 		}
 	
 	public Polygon( final Point... ring )
 		{
-		points= new ArrayList( ring.length );
+		points= new ArrayList<Point>( ring.length );
 		for (Point p : ring)
 			points.add( p );
 		}
@@ -58,7 +58,7 @@ public class Polygon
 	
 	public Point pointAt( final int index )
 		{
-		return (Point)points.get( index );
+		return points.get( index );
 		}
 
 	public LinearRing toRing()
@@ -73,7 +73,7 @@ public class Polygon
 		Point[] p1= new Point[nPts];
 		for (int i=0; i<nPts; i++)
 			{
-			p0[i]= (Point) points.get(i);
+			p0[i]= points.get(i);
 			p1[i]= new Point();
 			}
 		trans.apply( p0, p1 );
@@ -142,11 +142,11 @@ public class Polygon
 			return segments;
 		for (int i=0; i<nSegments-1; i++)
 			{
-			segments.add( new Segment( (Point)points.get(i), (Point)points.get(i+1) ));
+			segments.add( new Segment( points.get(i), points.get(i+1) ));
 			}
 		segments.add( new Segment(
-			(Point)points.get(nSegments-1),
-			(Point)points.get(0)
+			points.get(nSegments-1),
+			points.get(0)
 		    ));
 			
 		return segments;
@@ -201,7 +201,7 @@ public class Polygon
 		{
         Point[] ring= new Point[points.size()];
         for (int j=0; j<points.size(); j++)
-            ring[j]= (Point) points.get(j);
+            ring[j]= points.get(j);
 		return new Shape( new LinearRing(ring) );
 		}
 	
@@ -212,9 +212,9 @@ public class Polygon
 		Point[] pt= new Point[nPts];
 		// The first vertex stays in place, so A,B,C,D becomes A,D,C,B.
 		if (nPts > 0 )
-			pt[0]= (Point)points.get(0);
+			pt[0]= points.get(0);
 		for (int i=1; i<nPts; i++)
-			pt[i]= (Point)points.get( nPts-i );
+			pt[i]= points.get( nPts-i );
 		return new Polygon(pt);
 		}
 	
