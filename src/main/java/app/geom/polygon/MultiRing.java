@@ -15,9 +15,9 @@ public class MultiRing
 	implements Areal, Region
 	{
 	/**
-	 * Must hold only LinearRing; every read casts to it.
+	 * Must hold only LinearRing.
 	 */
-	ArrayList rings= new ArrayList(1);
+	ArrayList<LinearRing> rings= new ArrayList<LinearRing>(1);
 	
 	public MultiRing()
 		{
@@ -47,16 +47,16 @@ public class MultiRing
 	
 	public LinearRing ringAt( final int index )
 		{
-		return (LinearRing)rings.get( index );
+		return rings.get( index );
 		}
 	
 	public MultiRing transformRings( final Transform trans )
 		{
 		ArrayList r= new ArrayList(rings.size());
-		Iterator i= rings.iterator();
+		Iterator<LinearRing> i= rings.iterator();
 		while (i.hasNext() )
 			{
-			LinearRing ring= (LinearRing)i.next();
+			LinearRing ring= i.next();
 			r.add( ring.transform( trans ));
 			}
 		
@@ -92,10 +92,10 @@ public class MultiRing
 		// Each ring adds a multiple of 2π. Inside a counterclockwise outer ring (2π) and a
 		// clockwise hole (-2π), the sum is 0.
 		double w= 0;
-		Iterator iter= rings.iterator();
+		Iterator<LinearRing> iter= rings.iterator();
 		while (iter.hasNext())
 			{
-			LinearRing current= (LinearRing) iter.next();
+			LinearRing current= iter.next();
 			w+= current.windingAngle( point ); 
 			}
 		// Comparing with ±π separates 0 from ±2π without relying on an exact floating-point match;
@@ -123,10 +123,10 @@ public class MultiRing
 		// Capacity guess: each ring yields at most as many segments as it has points.
 		int nSegments= pointCount();
 		ArrayList segments= new ArrayList( nSegments);
-		Iterator i= rings.iterator();
+		Iterator<LinearRing> i= rings.iterator();
 		while (i.hasNext())
 			{
-			LinearRing current= (LinearRing) i.next();
+			LinearRing current= i.next();
 			segments.addAll( current.segments() );
 			}
 		return segments;
@@ -135,10 +135,10 @@ public class MultiRing
 	public int pointCount()
 		{
 		int n=0;
-		Iterator i= rings.iterator();
+		Iterator<LinearRing> i= rings.iterator();
 		while (i.hasNext())
 			{
-			LinearRing current= (LinearRing) i.next();
+			LinearRing current= i.next();
 			n += current.size();
 			}
 		return n;
@@ -152,7 +152,7 @@ public class MultiRing
 		MultiRing ma= (MultiRing) obj;
 		if (ma.rings.size() != rings.size() ) return false;
 		for (int i=0; i<rings.size(); i++)
-			if (! ((LinearRing)rings.get(i)).equals( ma.rings.get(i)) ) return false;
+			if (! rings.get(i).equals( ma.rings.get(i)) ) return false;
 		return true;
 		}
 	
@@ -165,10 +165,10 @@ public class MultiRing
 			return false;
 		  
 		double sum= 0.0;
-		Iterator i= rings.iterator();
+		Iterator<LinearRing> i= rings.iterator();
 		while (i.hasNext())
 			{
-			LinearRing current= (LinearRing) i.next();
+			LinearRing current= i.next();
 			sum+= current.signedArea();
 			}
 		return sum > 0;
@@ -185,10 +185,10 @@ public class MultiRing
 		  Double.NEGATIVE_INFINITY
 		    );
 
-		Iterator i= rings.iterator();
+		Iterator<LinearRing> i= rings.iterator();
 		while (i.hasNext())
 			{
-			LinearRing current= (LinearRing) i.next();
+			LinearRing current= i.next();
 			env= env.union( current.getEnvelope() );
 			}
 		return env;
@@ -200,10 +200,10 @@ public class MultiRing
 		{
 		int nPoints= vertexCount();
 		ArrayList points= new ArrayList( nPoints );
-		Iterator i= rings.iterator();
+		Iterator<LinearRing> i= rings.iterator();
 		while (i.hasNext())
 			{
-			LinearRing current= (LinearRing) i.next();
+			LinearRing current= i.next();
 			// Vertices of all rings, in ring order, go into a new list that shares the Point
 			// objects.
 			points.addAll( current.getPoints() );
@@ -217,10 +217,10 @@ public class MultiRing
 	public int vertexCount()
 		{
 		int n=0;
-		Iterator i= rings.iterator();
+		Iterator<LinearRing> i= rings.iterator();
 		while (i.hasNext())
 			{
-			LinearRing current= (LinearRing) i.next();
+			LinearRing current= i.next();
 			n += current.size();
 			}
 		return n;
@@ -246,10 +246,10 @@ public class MultiRing
 	public MultiRing copy()
 		{
 		ArrayList copyRings= new ArrayList( rings.size() );
-		Iterator i= rings.iterator();
+		Iterator<LinearRing> i= rings.iterator();
 		while (i.hasNext())
 			{
-			LinearRing current= (LinearRing) i.next();
+			LinearRing current= i.next();
 			// Each ring gets its own point list; the Point objects stay shared.
 			copyRings.add( new LinearRing(current) );
 			}
