@@ -14,7 +14,7 @@ public abstract class AbstractPointList extends BaseGeometry
 	implements Surface
 	{
 	/**
-	 * Holds Point elements only; every read casts to Point.
+	 * Holds Point elements only.
 	 */
 	protected ArrayList<Point> points;
 	
