@@ -18,17 +18,17 @@ public class Shape
 	/**
 	 * Holds LinearRing elements only.
 	 */
-	private final ArrayList rings;
+	private final ArrayList<LinearRing> rings;
 	
 	public Shape( final LinearRing ring )
 		{
-		rings= new ArrayList( 1 );
+		rings= new ArrayList<LinearRing>( 1 );
 		rings.add( ring );
 		}
 	
 	private Shape( final Collection ringList )
 		{
-		rings= new ArrayList( ringList );
+		rings= new ArrayList<LinearRing>( ringList );
 		}
 	
 	public static Shape fromRings( final Collection ringList )
@@ -44,9 +44,9 @@ public class Shape
 		{
 		Point p= new Point( x, y );
 		int windings= 0;
-		Iterator i= rings.iterator();
+		Iterator<LinearRing> i= rings.iterator();
 		while (i.hasNext())
-			windings+= GeomUtil.windingNumber( ((LinearRing) i.next()).getPoints(), p );
+			windings+= GeomUtil.windingNumber( i.next().getPoints(), p );
 		return windings % 2 != 0;
 		}
 	
