@@ -70,7 +70,7 @@ public abstract class AbstractPointList extends BaseGeometry
 		return contains( point.getX(), point.getY() );
 		}
 	
-	public Collection getPoints()
+	public Collection<Point> getPoints()
 		{
 		// Returns the live list, so changes made through it alter this geometry.
 		return points;

@@ -83,10 +83,10 @@ public final class GeomUtil
 		Point currentPt= ring.pointAt( ring.size()-1);
 		double prevX= currentPt.getX();
 		double prevY= currentPt.getY();
-		Iterator i = ring.getPoints().iterator();
+		Iterator<Point> i = ring.getPoints().iterator();
 		while (i.hasNext())
 			{
-			currentPt= (Point) i.next();
+			currentPt= i.next();
 			double x= currentPt.getX();
 			double y= currentPt.getY();
 			// This is the shoelace cross term; the centroid is the weighted sum over 6·area. The
@@ -175,10 +175,10 @@ public final class GeomUtil
 		// An empty ring throws here.
 		Point prevPt= r.pointAt( r.size()-1 );
 		double sum= 0.0;
-		Iterator iter= r.getPoints().iterator();
+		Iterator<Point> iter= r.getPoints().iterator();
 		while (iter.hasNext())
 			{
-			Point currentPoint= (Point) iter.next();
+			Point currentPoint= iter.next();
 			sum+= ( prevPt.getX() * currentPoint.getY()
 		          - prevPt.getY() * currentPoint.getX() );
 			prevPt= currentPoint;
@@ -203,10 +203,10 @@ public final class GeomUtil
 	private static final PolySimple toNativeRing( final LinearRing r )
 		{
 		PolySimple ring= new PolySimple();
-		Iterator iter= r.getPoints().iterator();
+		Iterator<Point> iter= r.getPoints().iterator();
 		while (iter.hasNext())
 			{
-			Point a= (Point) iter.next();
+			Point a= iter.next();
 			Point2D pt= new Point2D( a.getX(), a.getY() );
 			ring.add( pt );
 			}

@@ -196,10 +196,10 @@ public class MultiRing
 	
 	
 	@Override
-	public Collection points()
+	public Collection<Point> points()
 		{
 		int nPoints= vertexCount();
-		ArrayList points= new ArrayList( nPoints );
+		ArrayList<Point> points= new ArrayList<Point>( nPoints );
 		Iterator<LinearRing> i= rings.iterator();
 		while (i.hasNext())
 			{

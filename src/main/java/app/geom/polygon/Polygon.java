@@ -186,7 +186,7 @@ public class Polygon
 	
 	
 	@Override
-	public Collection points()
+	public Collection<Point> points()
 		{
 		// Returns the live list; changes made through it alter this polygon.
 		return points;

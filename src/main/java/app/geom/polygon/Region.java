@@ -39,7 +39,7 @@ public interface Region
 	/**
 	 * @return a generic Collection.
 	 */
-	public Collection points();	
+	public Collection<Point> points();	
 	
 	/**
 	 * @return a collection of LinearRing

@@ -154,12 +154,12 @@ public void moveTo(float x, float y) {
     // disabled.
     boolean found = false;
     if (this.enabled) {
-        Iterator it = this.elements.getElements().iterator();
+        Iterator<PolygonElement> it = this.elements.getElements().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            PolygonElement element = (PolygonElement) it.next();
+            PolygonElement element = it.next();
             if (element.contains((double) x, (double) y)) {
                 this.selectedElement = element;
                 found = true;
@@ -194,12 +194,12 @@ public void scale(float x, float y) {
     // A quick tap sends the element under the point to the back.
     if (this.enabled) {
         PolygonElement toBack = null;
-        Iterator it = this.elements.getElements().iterator();
+        Iterator<PolygonElement> it = this.elements.getElements().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            PolygonElement element = (PolygonElement) it.next();
+            PolygonElement element = it.next();
             if (element.contains((double) x, (double) y)) {
                 toBack = element;
                 break;

@@ -150,8 +150,7 @@ public class PolygonElement implements Parcelable {
         int numPoints = polygon.points().size();
         double[] points = new double[numPoints * 2];
         int i = 0;
-        for (Object object : polygon.points()) {
-            Point point = (Point)object;
+        for (Point point : polygon.points()) {
             points[i++] = point.getPreciseX();
             points[i++] = point.getPreciseY();
         }

@@ -37,9 +37,9 @@ public class PolygonElementSet implements Parcelable {
     /**
      * Returns a copy made under the lock, so callers can iterate without holding it.
      */
-    public List getElements() {
+    public List<PolygonElement> getElements() {
         synchronized (elements) {
-            return new ArrayList(elements);
+            return new ArrayList<PolygonElement>(elements);
         }
     }
 

@@ -129,7 +129,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         android.opengl.Matrix.multiplyMM(viewProjectionMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
 
         if ( elements != null) {
-            for (PolygonElement element : (List<PolygonElement>) elements.getElements()) {
+            for (PolygonElement element : elements.getElements()) {
                 // strokeMap stands in for all four maps, so all four must always be filled
                 // together for the same element.
                 if (!strokeMap.containsKey(element)) {

@@ -14,7 +14,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -77,7 +76,7 @@ public class PolygonRenderer {
         Region polygon = element.getPolygon();
 
         Log.i(PolygonRenderer.logTag, "Element origin" + element.toString() + " " + o.getX() + " " + o.getY());
-        for (Point p : (Collection<Point>) polygon.points()) {
+        for (Point p : polygon.points()) {
             Log.i(PolygonRenderer.logTag, "Element " + element.toString() + " " + p.getX() + " " + p.getY());
         }
 
