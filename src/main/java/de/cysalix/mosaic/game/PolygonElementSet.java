@@ -82,7 +82,7 @@ public class PolygonElementSet implements Parcelable {
         return elementColors.get(element);
     }
 
-    public Map getElementColors() {
+    public Map<PolygonElement, int[]> getElementColors() {
         return elementColors;
     }
 

@@ -61,9 +61,6 @@ public class PolygonRenderer {
 	
 	protected void drawPathWithPaint(Canvas canvas, Path path, double alpha, int r, int g, int b,
 			Style fill_style, float stroke_width, Paint paint) {
-		r = r + 0;
-		g = g + 0;
-		b = b + 0;
 		int color = Color.argb((int) (255 * alpha), r, g, b);
 		paint.setStyle(fill_style);
 		paint.setStrokeWidth(stroke_width);
@@ -72,10 +69,10 @@ public class PolygonRenderer {
 		canvas.drawPath(path, paint);
 	}
 
-	public void drawElements(Canvas canvas, List elements,
-			Map colorMap, VoidArea voidArea, PolygonElement focusElement) {
+	public void drawElements(Canvas canvas, List<PolygonElement> elements,
+			Map<PolygonElement, int[]> colorMap, VoidArea voidArea, PolygonElement focusElement) {
 		float snapDistance = board.getSnapDistance();
-		List paintElements = new ArrayList(elements);
+		List<PolygonElement> paintElements = new ArrayList<PolygonElement>(elements);
 		// Reversed so the first element of the list is painted last and ends up on top.
 		Collections.reverse(paintElements);
 		
@@ -89,12 +86,12 @@ public class PolygonRenderer {
 			x_off = (1 - t / 4) * x_off * 1.75f;
 		}
 		
-		for (Iterator j = paintElements.iterator(); j.hasNext();) {
-			PolygonElement element = (PolygonElement) j.next();
+		for (Iterator<PolygonElement> j = paintElements.iterator(); j.hasNext();) {
+			PolygonElement element = j.next();
 			try {
 				// A null from colorMap makes the next line throw, and the catch skips that element
 				// while the rest are still drawn.
-				int[] rgb = (int[]) colorMap.get(element);
+				int[] rgb = colorMap.get(element);
 				int r = rgb[0];
 				int g = rgb[1];
 				int b = rgb[2];
