@@ -257,21 +257,21 @@ public class MosaicSolver {
             for (int round = 0; round < 3; round++) {
                 // Placed elements start as the fixed offset polygons. Each element placed in this
                 // round joins them and becomes a target for the rest.
-                List available = new ArrayList(originalElements);
+                List<PolygonElement> available = new ArrayList<PolygonElement>(originalElements);
                 // Hash set order is not fixed, so ties in score can resolve differently between
                 // runs.
-                Set arranging = new HashSet<PolygonElement>(elements);
+                Set<PolygonElement> arranging = new HashSet<PolygonElement>(elements);
 
                 while (!arranging.isEmpty()) {
                     PolygonElement item = null, hole = null;
                     Region intersection = null;
                     double maximumArea = 0;
 
-                    for (Iterator i2 = arranging.iterator(); i2.hasNext();) {
-                        PolygonElement a = (PolygonElement) i2.next();
+                    for (Iterator<PolygonElement> i2 = arranging.iterator(); i2.hasNext();) {
+                        PolygonElement a = i2.next();
 
-                        for (Iterator i3 = available.iterator(); i3.hasNext();) {
-                            PolygonElement b = (PolygonElement) i3.next();
+                        for (Iterator<PolygonElement> i3 = available.iterator(); i3.hasNext();) {
+                            PolygonElement b = i3.next();
 
                             // Keeps the pair with the largest score. If every score is 0, no pair
                             // is chosen.
@@ -287,7 +287,7 @@ public class MosaicSolver {
 
                     if (item == null) {
                         // no remaining element overlaps any placed element
-                        item = (PolygonElement) arranging.iterator().next();
+                        item = arranging.iterator().next();
                     }
 
                     arranging.remove(item);

@@ -121,7 +121,6 @@ public synchronized boolean onTouchEvent(MotionEvent e) {
     List<Finger> activeFingers = new ArrayList();
     List<Finger> touchingFingers = new ArrayList();
     for (Map.Entry<Integer, Finger> ev : this.fingers.entrySet()) {
-        int eid = ev.getKey().intValue();
         Finger finger = ev.getValue();
         // Active means touching or changed state in this event, so a finger released now still
         // counts once.
